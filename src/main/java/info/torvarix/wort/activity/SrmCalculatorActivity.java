@@ -151,7 +151,7 @@ public class SrmCalculatorActivity extends AppCompatActivity implements TextWatc
             case 7: //came from add item
                 if(resultCode == RESULT_OK){
                     // Assumes data is non-null whenever the result is RESULT_OK.
-                    ArrayList<Grain> grains = (ArrayList<Grain>)data.getExtras().getParcelableArrayList("grains");
+                    ArrayList<Grain> grains = data.getExtras().getParcelableArrayList("grains");
                     if(grains != null) {
                         for (Grain grain : grains) {
                             ingredients.add(grain);
