@@ -47,7 +47,7 @@ public class ApplicationWort extends Application {
                 // Init Dagger2
                 mNetComponent = DaggerNetComponent.builder()
                         .appModule(new AppModule(this, new WortUser()))
-                        .netModule(new NetModule("https://brewing.example/api/"))
+                        .netModule(new NetModule(System.getProperty("wort.server", "https://brewing.example/api/")))
                         .build();
 
 

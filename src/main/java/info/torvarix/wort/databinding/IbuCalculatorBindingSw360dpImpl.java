@@ -1,0 +1,17 @@
+package info.torvarix.wort.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+/**
+ * Binding for a layout-sw360dp/ibu_calculator layout. The app ships none in that
+ * folder; such a layout holds the same views as layout-sw320dp/ibu_calculator, so
+ * IbuCalculatorBindingSw320dpImpl binds them.
+ */
+public class IbuCalculatorBindingSw360dpImpl extends IbuCalculatorBindingSw320dpImpl {
+
+    public IbuCalculatorBindingSw360dpImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+    }
+}
