@@ -37,7 +37,7 @@ public class Preferences extends AppCompatActivity {
                 String[] settings = getKeys();
                 // The "0.1" default keeps an absent key from counting as emptied; only a stored
                 // empty string is rewritten.
-                if (Arrays.asList(settings).contains(key) & prefs.getString(key,"0.1").equals("")) {
+                if (Arrays.asList(settings).contains(key) && prefs.getString(key,"0.1").equals("")) {
                     SharedPreferences.Editor temp = prefs.edit();
                     // This write fires the listener again for the same key. The value is then
                     // "0.0", so it stops after one more pass, and updateMash runs twice.
