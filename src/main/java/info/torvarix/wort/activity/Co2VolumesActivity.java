@@ -54,7 +54,7 @@ public class Co2VolumesActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.close) {
+        if (item.getItemId() == R.id.close || item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
