@@ -312,25 +312,27 @@ public class AddGrainDialog extends DialogFragment implements TextWatcher {
                         // If caller matches none of the branches, the dialog stays open.
                         Boolean wantToCloseDialog = false;
 
-                        // Matched with contains, so "recipecreate_custom" also lands here. The
-                        // other callers must match exactly.
+                        // Matched with contains, so a caller with "_custom" appended also lands
+                        // here. "modifyIngredient" must match exactly.
                         if (caller.contains("recipecreate")) {
                             wantToCloseDialog = putGrain("new");
                             // The host activity must implement IngredientDialogListener, or this
                             // cast throws ClassCastException.
                             IngredientDialogListener activity = (IngredientDialogListener)
                                     getActivity();
-                            activity.onIngredientDialogFinish(item);
-                        } else if(caller.equals("srmcalc")) {
+                            if (wantToCloseDialog) {
+                                activity.onIngredientDialogFinish(item);
+                            }
+                        } else if(caller.contains("srmcalc")) {
                             wantToCloseDialog = putGrain("new");
                             IngredientDialogListener activity = (IngredientDialogListener)
                                     getActivity();
-                            activity.onIngredientDialogFinish(item);
-                        } else if (caller.equals("efficiencyCalculator")) {
+                            if (wantToCloseDialog) activity.onIngredientDialogFinish(item);
+                        } else if (caller.contains("efficiencyCalculator")) {
                             wantToCloseDialog = putGrain("new");
                             IngredientDialogListener activity = (IngredientDialogListener)
                                     getActivity();
-                            activity.onIngredientDialogFinish(item);
+                            if (wantToCloseDialog) activity.onIngredientDialogFinish(item);
                         } else if (caller.equals("modifyIngredient")) {
                             wantToCloseDialog = putGrain("current");
                             IngredientDialogListener activity = (IngredientDialogListener)

@@ -378,8 +378,8 @@ public class Calculations {
 	}
 
 	/**
-	 * Final gravity is taken as a quarter of the OG points. Lactose is matched by a case-sensitive
-	 * name check and its points are left out of OG.
+	 * Final gravity keeps a quarter of the OG points, as calcFG does. Lactose is matched by a
+	 * case-sensitive name check and its points are left out of OG.
 	 */
 	public static double calcABV(Recipe recipe){
 		double abv = 0.0;
@@ -387,7 +387,7 @@ public class Calculations {
 		if(containsLactose(recipe)){
 			og = (getOGWithoutLactose(recipe) - 1);
 		}
-		double fg = og - (0.25 * og);
+		double fg = 0.25 * og;
 		abv = (og - fg) * 105 * 1.25;
 		abv = round(abv,1);
 		recipe.setAbv(abv);

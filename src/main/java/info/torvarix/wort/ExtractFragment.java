@@ -114,7 +114,7 @@ public class ExtractFragment extends MashTabFragment
 		bvunits.setText("L");
 		topoffunits.setText("L");
 		postboilvolumeunits.setText("L");
-		boiloffvolumeunits.setText("L/kg");
+		boiloffvolumeunits.setText("L/hr");
 	}
 
 }

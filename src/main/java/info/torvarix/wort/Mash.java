@@ -377,14 +377,14 @@ public class Mash implements Cloneable, Parcelable{
 	}
 	
 	/**
-	 * setTotalWater runs before strike volume is recomputed, so the sparge total it sets is based
-	 * on the previous strike volume.
+	 * Strike volume is recomputed before totalWater, so the sparge total subtracts the new strike
+	 * volume.
 	 */
 	public void setGrainWeight(double weight){
 		this.grainWeight = weight;
-		setTotalWater(Calculations.totalVolume(this.boiloff, this.boiltime, this.batchVolume, this.trubLoss, this.mashTunLoss, this.grainWeight, this.equipmentLoss, this.grainAbsorbtion));
 		this.strikeWaterVolume=Calculations.strikeWaterVolume(this.mashThickness,weight,this.units);
 		setStrikeWaterVolume(strikeWaterVolume);
+		setTotalWater(Calculations.totalVolume(this.boiloff, this.boiltime, this.batchVolume, this.trubLoss, this.mashTunLoss, this.grainWeight, this.equipmentLoss, this.grainAbsorbtion));
 	}
 	
 	public void setGrainAbsorbtion(double absorbtion){

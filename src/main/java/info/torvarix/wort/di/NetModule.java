@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -21,6 +23,7 @@ import dagger.Provides;
 import info.torvarix.wort.Grain;
 import info.torvarix.wort.Hop;
 import info.torvarix.wort.Ingredient;
+import info.torvarix.wort.Mash;
 import info.torvarix.wort.Misc;
 import info.torvarix.wort.Recipe;
 import info.torvarix.wort.Yeast;
@@ -62,12 +65,24 @@ public class NetModule {
 
     /**
      * A recipe's ingredient list is declared as Ingredient, so each ingredient is written with its
-     * class name and read back as that Grain, Hop, Misc or Yeast.
+     * class name and read back as that Grain, Hop, Misc or Yeast. The mash's result listener (the
+     * mash tab showing it) is no part of the recipe and is left out.
      */
     @Provides @Singleton
     Gson provideGson() {
         return new GsonBuilder()
                 .registerTypeAdapterFactory(new IngredientAdapterFactory())
+                .setExclusionStrategies(new ExclusionStrategy() {
+                    @Override
+                    public boolean shouldSkipField(FieldAttributes field) {
+                        return field.getDeclaredClass() == Mash.resultListener.class;
+                    }
+
+                    @Override
+                    public boolean shouldSkipClass(Class<?> c) {
+                        return false;
+                    }
+                })
                 .create();
     }
 
