@@ -26,6 +26,7 @@ public class CheckUserDBTask extends AsyncTask<Context, String, Boolean> {
         super.onPostExecute(isBroken);
 
         if (isBroken){
+            ((RecipeListActivity) mContext).repairDatabase();
         }
     }
 }
