@@ -149,6 +149,7 @@ public class IngredientsFragment extends BaseFragment implements UndoBarControll
                     public void afterDeleted() {
 
                         Log.e("ingredientsfragment", "afterDeleted");
+                        recipe.updateIngredients(recipe.getIngredients());
                         Calculations.calcABV(recipe);
                         Calculations.calcOG(recipe,units);
 

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.preference.PreferenceFragment;
 
 /**
- * Login settings (login method, e-mail, stored password prompt), saved in the app's default
- * SharedPreferences.
+ * Login settings (login method, e-mail), saved in the app's default SharedPreferences.
  */
 public class LoginPreferences extends PreferenceFragment {
 

@@ -26,8 +26,8 @@ import org.acra.ACRA;
 import retrofit2.Retrofit;
 
 /**
- * One process-wide instance that receives repository results through RepositoryModel and forwards
- * them to the view.
+ * The presenter of the latest home screen: receives repository results through RepositoryModel and
+ * forwards them to its view.
  */
 public class RecipeListActivityPresenter implements RepositoryModel {
     private static RecipeListActivityPresenter instance;
@@ -44,11 +44,9 @@ public class RecipeListActivityPresenter implements RepositoryModel {
                                                           StartActivityView view,
                                                           RecipeRepository repository){
 
-        // Only the first call builds the instance. Later calls return it and ignore their
-        // arguments, so the view and repository from the first call stay in use.
-        if(instance == null){
-            instance = new RecipeListActivityPresenter(application, view, repository);
-        }
+        // Each call builds the instance for the calling view, so every home screen asks for the
+        // signed-in user's recipes and gets the answers itself.
+        instance = new RecipeListActivityPresenter(application, view, repository);
         return instance;
     }
 
