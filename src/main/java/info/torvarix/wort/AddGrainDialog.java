@@ -327,12 +327,16 @@ public class AddGrainDialog extends DialogFragment implements TextWatcher {
                             wantToCloseDialog = putGrain("new");
                             IngredientDialogListener activity = (IngredientDialogListener)
                                     getActivity();
-                            if (wantToCloseDialog) activity.onIngredientDialogFinish(item);
+                            if (wantToCloseDialog) {
+                                activity.onIngredientDialogFinish(item);
+                            }
                         } else if (caller.contains("efficiencyCalculator")) {
                             wantToCloseDialog = putGrain("new");
                             IngredientDialogListener activity = (IngredientDialogListener)
                                     getActivity();
-                            if (wantToCloseDialog) activity.onIngredientDialogFinish(item);
+                            if (wantToCloseDialog) {
+                                activity.onIngredientDialogFinish(item);
+                            }
                         } else if (caller.equals("modifyIngredient")) {
                             wantToCloseDialog = putGrain("current");
                             IngredientDialogListener activity = (IngredientDialogListener)
