@@ -237,6 +237,12 @@ public class BrewTimerActivity extends AppCompatActivity {
             mCurrentIngredientView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // An addition at the same time as the next one has no time of its own: the
+                    // tap moves on to the next one.
+                    if (currentIngredientTime == 0 && mCurrentIngredients.size() > currentIngredientIndex) {
+                        onTimerComplete(currentIngredientIndex + 1);
+                        return;
+                    }
                     // The service gets the whole list for this use together with the index and
                     // segment length. This lets it advance to later ingredients without the
                     // fragment.
@@ -372,14 +378,16 @@ public class BrewTimerActivity extends AppCompatActivity {
 
         /**
          * Returns the minutes from this addition until the next, later addition. Example: times
-         * [60, 60, 15, 5] at index 0 give 60 - 15 = 45. The last entry returns its own time. If no
-         * later entry has a smaller time, the result is 0.
+         * [60, 60, 15, 5] give 0 at index 0, as the next addition is at the same time, and
+         * 60 - 15 = 45 at index 1. The last entry returns its own time. If no later entry has a
+         * smaller time, the result is 0.
          */
         public int getTime(ArrayList<Ingredient> ingredients, int index) {
             int i = 0;
             // True only when at least one ingredient follows index.
             if (ingredients.size() >= index + 2) {
-                i = ingredients.get(index).getTime() - getNextIngredientTime(ingredients, index);
+                i = ingredients.get(index + 1).getTime() == ingredients.get(index).getTime() ? 0
+                        : ingredients.get(index).getTime() - getNextIngredientTime(ingredients, index);
                 System.out.println("second if " + i + " " + ingredients.get(index).getName() + " " + getNextIngredientTime(ingredients, index) + " " + ingredients.get(index+1).getTime() + " " + ingredients.get(index+1).getTime());
             } else {
                 i = (ingredients.get(index).getTime() != 0) ? ingredients.get(index).getTime() : 0;
@@ -411,8 +419,15 @@ public class BrewTimerActivity extends AppCompatActivity {
          * goes back to 0.
          */
         public void onTimerComplete() {
+            onTimerComplete(timerService.getIngredientIndex());
+        }
+
+        /**
+         * Shows the ingredient at index, the next one to add, or the stage as complete.
+         */
+        private void onTimerComplete(int index) {
             System.out.println("ontimercomplete index before " + currentIngredientIndex);
-            currentIngredientIndex = timerService.getIngredientIndex();
+            currentIngredientIndex = index;
             System.out.println("ontimercomplete index after " + currentIngredientIndex);
             setCurrentIngredient(currentIngredientIndex);
             System.out.println("currentingredientindex ontimercomplete " + currentIngredientIndex + " " + mCurrentIngredients.size());

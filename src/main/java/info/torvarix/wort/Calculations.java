@@ -169,14 +169,13 @@ public class Calculations {
 			double amount = (double) i.getWeight();
 			double AAU = amount * (double) i.getAlpha();
 			double U = Calculations.utilizationrager(i.getHopboiltime());
-			// (og - 1.05) / 0.2 is negative below 1.050, so low gravities raise the result; at og
-			// 1.060 the divisor factor is 1.05.
-			double ibur = (AAU * U * 7489 * .01) / ((1 + ((og - 1.05) / 0.2)) * BS);
+			// The gravity adjustment is 0 at or below 1.050; at og 1.060 the divisor factor is 1.05.
+			double ibur = (AAU * U * 7489 * .01) / ((1 + (og > 1.05 ? (og - 1.05) / 0.2 : 0)) * BS);
 			if (i.getFWH()) {
 				ibur = ibur + (.1 * ibur);
 			}
 			// Zero boil time and dry hops are zeroed after the first-wort bump, so the bump cannot
-			// revive them. Unlike Tinseth, each hop's own IBU is stored on it.
+			// revive them. Each hop's own IBU is stored on it.
 			if (i.getHopboiltime() == 0 || i.getDryHop())
 				ibur = 0;
 			i.setIbu(ibur);
@@ -207,6 +206,7 @@ public class Calculations {
 			}
 			if (i.getDryHop())
 				ibur = 0;
+			i.setIbu(ibur);
 			ibut = ibut + ibur;
 
 		}

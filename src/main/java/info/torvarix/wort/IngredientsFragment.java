@@ -160,6 +160,7 @@ public class IngredientsFragment extends BaseFragment implements UndoBarControll
                         Log.e("ingredientsfragment", String.valueOf(recipe.getIngredients().size()));
                         ((AppCompatActivity) getActivity()).getSupportActionBar().setIcon(
                                 Constant.mIconIds[recipe.getColor()]);
+                        MainActivity.enableSaveMenu("Deleted ingredient");
                     }
 
                 });
@@ -167,7 +168,14 @@ public class IngredientsFragment extends BaseFragment implements UndoBarControll
 
         // Swipes and drags reach the adapter through this callback, and a swipe is what leads to
         // onDeleted.
-        final ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(mAdapter);
+        final ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(mAdapter) {
+            @Override
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+                                  RecyclerView.ViewHolder target) {
+                MainActivity.enableSaveMenu("Moved ingredient");
+                return super.onMove(recyclerView, viewHolder, target);
+            }
+        };
         final ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(mRecyclerView);
 

@@ -456,11 +456,12 @@ public class Mash implements Cloneable, Parcelable{
 	}
 
 	public void setMashThickness(double mashThickness){
-		// Strike volume is recomputed before totalWater so that setTotalWater subtracts the new
-		// strike volume from the sparge total.
+		// Strike and step volumes are recomputed before totalWater so that setTotalWater subtracts
+		// the new strike volume from the sparge total and the new step volumes from the mashout.
 		this.mashThickness = mashThickness;
 		this.strikeWaterVolume=Calculations.strikeWaterVolume(this.mashThickness,this.grainWeight,this.units);
 		setStrikeWaterVolume(strikeWaterVolume);
+		setSteps(this.steps);
 		
 		this.totalWater = Calculations.totalVolume(this.boiloff, this.boiltime, this.batchVolume, this.trubLoss, this.mashTunLoss, this.grainWeight, this.equipmentLoss, this.grainAbsorbtion);
 		setTotalWater(totalWater);

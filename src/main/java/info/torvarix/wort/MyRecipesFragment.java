@@ -145,7 +145,8 @@ public class MyRecipesFragment extends Fragment implements
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 // Resets the shared injected recipe to a blank one, so MainActivity starts on a
-                // new recipe rather than the last one opened.
+                // new recipe rather than the last one opened, in the units in force now.
+                units = sharedPreferences.getString("Units", "English");
                 recipe.importRecipe(new Recipe(sharedPreferences, units));
                 startActivity(intent);
             }

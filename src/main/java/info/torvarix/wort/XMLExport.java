@@ -79,7 +79,7 @@ public class XMLExport {
             recipename.appendChild(doc.createTextNode(curRecipe.getName()));
             recipe.appendChild(recipename);
 
-            recipe.appendChild(version);
+            recipe.appendChild(version.cloneNode(true));
 
             Element brewer = doc.createElement("BREWER");
             brewer.appendChild(doc.createTextNode(""));
@@ -109,7 +109,7 @@ public class XMLExport {
             Element mashName = doc.createElement("NAME");
             mashName.appendChild(doc.createTextNode("Wort Mash"));
             mash.appendChild(mashName);
-            mash.appendChild(version);
+            mash.appendChild(version.cloneNode(true));
 
             Element grainTemp = doc.createElement("GRAIN_TEMP");
 
@@ -130,7 +130,7 @@ public class XMLExport {
             Element mashStepName = doc.createElement("NAME");
             mashStepName.appendChild(doc.createTextNode("Step 1"));
             mashStep.appendChild(mashStepName);
-            mashStep.appendChild(version);
+            mashStep.appendChild(version.cloneNode(true));
 
             Element mashType = doc.createElement("TYPE");
             mashType.appendChild(doc.createTextNode("Infusion"));
@@ -185,7 +185,7 @@ public class XMLExport {
                     double weight = (Calculations.ozToG(i.getWeight())) / 1000;
                     Element hop = doc.createElement("HOP");
                     hops.appendChild(hop);
-                    hop.appendChild(version);
+                    hop.appendChild(version.cloneNode(true));
 
                     Element hopname = doc.createElement("NAME");
                     hopname.appendChild(doc.createTextNode(String.valueOf(i.getName())));
@@ -204,8 +204,12 @@ public class XMLExport {
                     hop.appendChild(time);
 
                     Element use = doc.createElement("USE");
-                    use.appendChild(doc.createTextNode(String.valueOf(i.getType())));
+                    use.appendChild(doc.createTextNode(((Hop) i).getDryHop() ? "Dry Hop" : ((Hop) i).getFWH() ? "First Wort" : "Boil"));
                     hop.appendChild(use);
+
+                    Element hoptype = doc.createElement("TYPE");
+                    hoptype.appendChild(doc.createTextNode(String.valueOf(i.getType())));
+                    hop.appendChild(hoptype);
 
                 }
             }
@@ -224,7 +228,7 @@ public class XMLExport {
                     Element fermentablename = doc.createElement("NAME");
                     fermentablename.appendChild(doc.createTextNode(String.valueOf(j.getName())));
                     fermentable.appendChild(fermentablename);
-                    fermentable.appendChild(version);
+                    fermentable.appendChild(version.cloneNode(true));
 
                     Element fermentabletype = doc.createElement("TYPE");
                     fermentabletype.appendChild(doc.createTextNode(String.valueOf(j.getType())));
@@ -258,16 +262,17 @@ public class XMLExport {
                     Element yeastname = doc.createElement("NAME");
                     yeastname.appendChild(doc.createTextNode(String.valueOf(i.getName())));
                     yeast.appendChild(yeastname);
-                    yeast.appendChild(version);
+                    yeast.appendChild(version.cloneNode(true));
 
                     Element yeasttype = doc.createElement("TYPE");
                     yeasttype.appendChild(doc.createTextNode(String.valueOf(i.getType())));
                     yeast.appendChild(yeasttype);
 
                     Element yeastamount = doc.createElement("AMOUNT");
-                    // Yeast and misc amounts are written as getWeight() returns them, with no unit
-                    // conversion.
-                    yeastamount.appendChild(doc.createTextNode(String.valueOf(i.getWeight())));
+                    // The yeast's number is taken as ounces (English) or millilitres and written
+                    // in litres, the units the import reads it back in.
+                    double yeastliters = curRecipe.getUnits().equals("English") ? i.getWeight() / 33.8140225589 : i.getWeight() / 1000;
+                    yeastamount.appendChild(doc.createTextNode(String.valueOf(yeastliters)));
                     yeast.appendChild(yeastamount);
 
                 }
@@ -284,14 +289,15 @@ public class XMLExport {
                     Element miscname = doc.createElement("NAME");
                     miscname.appendChild(doc.createTextNode(String.valueOf(i.getName())));
                     misc.appendChild(miscname);
-                    misc.appendChild(version);
+                    misc.appendChild(version.cloneNode(true));
 
                     Element misctype = doc.createElement("TYPE");
                     misctype.appendChild(doc.createTextNode(String.valueOf(i.getType())));
                     misc.appendChild(misctype);
 
                     Element miscamount = doc.createElement("AMOUNT");
-                    miscamount.appendChild(doc.createTextNode(String.valueOf(i.getWeight())));
+                    // Misc weight is kept in pounds, written in kilograms.
+                    miscamount.appendChild(doc.createTextNode(String.valueOf(Calculations.lbToKg(i.getWeight()))));
                     misc.appendChild(miscamount);
                 }
             }
@@ -357,7 +363,7 @@ public class XMLExport {
         Element mashStepName = doc.createElement("NAME");
         mashStepName.appendChild(doc.createTextNode(name));
         mashStep.appendChild(mashStepName);
-        mashStep.appendChild(version);
+        mashStep.appendChild(version.cloneNode(true));
 
         Element mashType = doc.createElement("TYPE");
         mashType.appendChild(doc.createTextNode("Infusion"));

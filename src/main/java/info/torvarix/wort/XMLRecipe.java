@@ -364,6 +364,7 @@ public class XMLRecipe {
         String hopName = null;
         String amount = null;
         String type = "N/A";
+        String use = "Boil";
         int boiltime = 0;
         float alpha = 0;
         double weight = 0;
@@ -401,8 +402,10 @@ public class XMLRecipe {
                 // TIME is truncated to whole minutes and used for both the hop boil time and its
                 // timer time.
                 boiltime = Double.valueOf(readTime(parser)).intValue();
+            } else if (name.equals("TYPE")) {
+                type = readType(parser);
             } else if (name.equals("USE")) {
-                type = readUse(parser);
+                use = readUse(parser);
             } else {
                 skip(parser);
             }
@@ -415,6 +418,8 @@ public class XMLRecipe {
                 .time(boiltime)
                 .alpha(alpha)
                 .weight(weight)
+                .fwh(use.equals("First Wort"))
+                .dryhop(use.equals("Dry Hop"))
                 .brewUse(Timer.Use.BOIL)
                 .timeUnits(Timer.Units.Min)
                 .build();

@@ -31,6 +31,12 @@ public class BeerXmlTest {
         recipe.addIngredient(Grain.builder().name("Pale 2-Row").type("Grain").weight(10).potential(1.037).srm(2)
                 .brewUse(Timer.Use.MASH).build());
         recipe.addIngredient(Hop.builder().alpha(5.5f).hopboiltime(60).weight(1).name("Cascade").build());
+        recipe.addIngredient(Hop.builder().alpha(12f).hopboiltime(4320).weight(1).name("Citra").type("DryHop")
+                .dryhop(true).build());
+        recipe.addIngredient(Hop.builder().alpha(4f).hopboiltime(60).weight(1).name("Saaz").type("FirstWort Hopping")
+                .fwh(true).build());
+        recipe.addIngredient(Misc.builder().name("Irish Moss").type("Fining").weight(0.5 / 16).amount("0.5 oz").build());
+        recipe.addIngredient(Yeast.builder().name("American Ale").type("Ale").weight(1).amount("1 pkg").build());
         new XMLExport(app, recipe);
         return new File(app.getFilesDir(), "xml/Round_Trip.xml");
     }
@@ -58,6 +64,8 @@ public class BeerXmlTest {
         String grain = xml.substring(xml.indexOf("<FERMENTABLE>"));
         assertEquals(4.536, value(grain, "AMOUNT"), 1e-3);       // 10 lb
         assertEquals(80.43, value(grain, "YIELD"), 1e-2);        // 37 of 46 points
+        // STYLE, RECIPE, MASH, MASH_STEP, three HOPs, FERMENTABLE, YEAST and MISC each hold one
+        assertEquals(10, xml.split("<VERSION>1</VERSION>").length - 1);
     }
 
     @Test
@@ -75,6 +83,16 @@ public class BeerXmlTest {
         assertEquals(1.0, hop.getWeight(), 1e-4);
         assertEquals("1.0 Oz", hop.getAmount());
         assertEquals(60, hop.getHopboiltime());
+
+        Hop dry = english.getHops().get(1);
+        Hop firstWort = english.getHops().get(2);
+        assertFalse(hop.getDryHop() || hop.getFWH());
+        assertTrue(dry.getDryHop() && !dry.getFWH());
+        assertEquals("DryHop", dry.getType());
+        assertTrue(firstWort.getFWH() && !firstWort.getDryHop());
+        assertEquals("FirstWort Hopping", firstWort.getType());
+        assertEquals("0.5 Oz", english.getMisc().get(0).getAmount());
+        assertEquals("1.0 Oz Slurry", english.getYeast().get(0).getAmount());
 
         Recipe metric = imported(file, "Metric");
         assertEquals(18.927, metric.getBatchsize(), 1e-3);

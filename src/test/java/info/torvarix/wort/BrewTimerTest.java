@@ -113,4 +113,34 @@ public class BrewTimerTest {
         listRow(home, "Timer Pale").performClick();
         assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("Current Page", 0));
     }
+
+    @Test
+    public void additionsAtTheSameTimeAreEachAnnouncedAndTheBoilKeepsItsLength() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity editor = newRecipe(home().get());
+        addHop(editor, "Cascade", "1", "2");
+        addHop(editor, "Saaz", "1", "2");
+        addHop(editor, "Citra", "1", "1");
+        type(editor, R.id.eboiltime, "3");
+        TimerService service = Robolectric.buildService(TimerService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TimerService.class), service.onBind(new Intent(app, TimerService.class)));
+        menu(editor, R.id.brew_timer);
+        BrewTimerActivity timer = started(editor, BrewTimerActivity.class).get();
+        ((android.support.v4.view.ViewPager) timer.findViewById(R.id.pager)).setCurrentItem(1);
+        View boil = card(timer, Timer.Use.BOIL);
+        assertEquals("[Start Boil, 3, 1:00]", texts(boil));
+        boil.performClick();
+        waitSeconds(61);
+        assertEquals("[Cascade, 2, 0:00]", texts(boil));
+        boil.performClick();
+        idle();
+        assertEquals("[Saaz, 2, 1:00]", texts(boil));
+        boil.performClick();
+        waitSeconds(61);
+        assertEquals("[Citra, 1, 1:00]", texts(boil));
+        boil.performClick();
+        waitSeconds(61);
+        assertEquals("[Boil complete]", texts(boil));
+    }
 }

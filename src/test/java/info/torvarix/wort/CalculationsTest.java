@@ -37,9 +37,19 @@ public class CalculationsTest {
         assertEquals(5.1, recipe.getAbv(), 0);           // (51.8 - 12.95) x 131.25 / 1000
         assertEquals(Calculations.calcABV(recipe.getOg(), recipe.getFg()), recipe.getAbv(), 0);
         assertEquals(18.7, recipe.getIbu(), 0);          // 5.5 x 0.2270 x 75 / 5
+        assertEquals(18.7, cascade.getIbu(), 0.05);      // the hop row shows its own share
         assertEquals(3, recipe.getSrm());                // 1.4922 x 4 ^ 0.6859, whole
         Calculations.runCalculations("Rager's Equation", recipe, "English");
         assertEquals(25.2, recipe.getIbu(), 0);          // 5.5 x 0.3082 x 74.89 / (1.009 x 5)
+    }
+
+    @Test
+    public void ragerAddsNoGravityAdjustmentAtOrBelow1050() {
+        java.util.ArrayList<Hop> hops = new java.util.ArrayList<>();
+        hops.add(Hop.builder().alpha(5.5f).hopboiltime(60).weight(1).name("Cascade").build());
+        assertEquals(25.39, Calculations.calcRagerIBU(1.040, 5, hops, "English"), 0.01); // 5.5 x 0.3082 x 74.89 / 5
+        assertEquals(25.39, Calculations.calcRagerIBU(1.050, 5, hops, "English"), 0.01);
+        assertEquals(24.18, Calculations.calcRagerIBU(1.060, 5, hops, "English"), 0.01); // divided by 1.05
     }
 
     @Test
@@ -71,6 +81,9 @@ public class CalculationsTest {
         recipe.setTargetmashtemp3(168);
         assertEquals(3.5396, recipe.getstep3Volume(), 1e-4);       // qt: 10 x 15.574 / 44
         assertEquals(18.6030, recipe.getmashoutWaterVolume(), 1e-4); // qt: 35.717 - 12.5 - 1.074 - 3.540
+        recipe.setMashthickness(1.5);                    // both steps follow a thicker mash
+        assertEquals(1.2593, recipe.getstep2Volume(), 1e-4);       // qt: 4 x 17 / 54
+        assertEquals(4.1498, recipe.getstep3Volume(), 1e-4);       // qt: 10 x 18.259 / 44
     }
 
     @Test

@@ -138,7 +138,7 @@ public class RecipeEditorTest {
         close(editor, picker);
 
         RecyclerView list = (RecyclerView) editor.findViewById(R.id.ingredient_recycler_view);
-        assertEquals("[10 lb , Pale 2-Row, Grain, 100.0%, 1.0 Oz, Cascade, Aroma, 60, 0.0,"
+        assertEquals("[10 lb , Pale 2-Row, Grain, 100.0%, 1.0 Oz, Cascade, Aroma, 60, 18.7,"
                 + " 1 oz, Irish Moss, Fining, 15 Min, 1 pkg, American Ale, 1056]", texts(list));
         assertEquals("1.052", String.format("%.3f", editor.recipe.getOg()));
 
@@ -280,7 +280,7 @@ public class RecipeEditorTest {
 
         assertEquals("10.00", text(editor, R.id.ebatchsize));
         RecyclerView list = (RecyclerView) editor.findViewById(R.id.ingredient_recycler_view);
-        assertEquals("[20 lb , Pale 2-Row, Grain, 100.0%, 2 Oz, Cascade, Aroma, 60, 0.0]", texts(list));
+        assertEquals("[20 lb , Pale 2-Row, Grain, 100.0%, 2 Oz, Cascade, Aroma, 60, 18.7]", texts(list));
         tab(editor, 3);
         assertEquals("1.052", text(editor, R.id.og));
         assertEquals("18.7", text(editor, R.id.beeribu));

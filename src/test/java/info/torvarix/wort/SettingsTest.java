@@ -91,8 +91,7 @@ public class SettingsTest {
         choose(settings, 1, 1);
         assertEquals("[Units, Metric (L, kg, °C), Gravity units, Degrees Plato (12.4), IBU formula, Tinseth]",
                 texts(settingsList(settings)).toString());
-        shadowOf(settings).clickMenuItem(android.R.id.home);
-        home = open(RecipeListActivity.class, settings);
+        settings.onBackPressed(); // back to the same home, which reads the units when + is pressed
 
         NavigationView drawer = home.findViewById(R.id.navigation_view);
         drawer.getMenu().performIdentifierAction(R.id.navigation_item_8, 0);
@@ -137,8 +136,9 @@ public class SettingsTest {
         MainActivity editor = open(MainActivity.class, home);
         ((ViewPager) editor.findViewById(R.id.pager)).setCurrentItem(3);
         ShadowLooper.idleMainLooper();
-        // Boil gravity 1.035 (70 % of 50 points in 5 gal), 1 oz at 5 % for 60 min: Rager 25.0, Tinseth 19.8.
-        assertEquals("25.0", ((TextView) editor.findViewById(R.id.beeribu)).getText().toString());
+        // Boil gravity 1.035 (70 % of 50 points in 5 gal), 1 oz at 5 % for 60 min: Rager 23.1 (no
+        // gravity adjustment below 1.050), Tinseth 19.8.
+        assertEquals("23.1", ((TextView) editor.findViewById(R.id.beeribu)).getText().toString());
     }
 
     @Test
