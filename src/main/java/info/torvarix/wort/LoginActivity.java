@@ -207,10 +207,12 @@ public class LoginActivity extends PlusBaseActivity
 
             case R.id.fbauthButton:
                 setLoginMethod("Facebook");
+                facebookSignIn();
                 break;
 
             case R.id.nologin:
                 setLoginMethod("Nologin");
+                user.setCloudUser(false);
 
                 Intent intent = new Intent(LoginActivity.this, RecipeListActivity.class);
                 intent.putExtra("mCloudUser", false);
@@ -348,6 +350,7 @@ public class LoginActivity extends PlusBaseActivity
                 if(userFlag.equals("true")) {
                     Intent intent = new Intent(LoginActivity.this, RecipeListActivity.class);
                     user.setCloudUser(true);
+                    displayDialog(false);
                     startActivity(intent);
                     showToast(user.getEmailAddress() + " is connected.");
                 }else if(userFlag.equals("false")){

@@ -121,6 +121,7 @@ public class SignInTest {
         Intent home = StandInServer.await(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(RecipeListActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("ann@example.com is connected.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "Signing in..." is gone
         assertEquals("ann@example.com", drawerUser(Robolectric.buildActivity(RecipeListActivity.class, home).setup().get()));
         assertEquals("Email", prefs(login).getString("Login", null));
         assertEquals("None", prefs(login).getString("password", "None"));
@@ -162,20 +163,30 @@ public class SignInTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "Signing in..." is gone
         assertEquals("None", prefs(login).getString("Login", null));
         assertEquals("", login.user.getEmailAddress());
+
+        login.findViewById(R.id.nologin).performClick();
+        assertFalse(login.user.isCloudUser()); // the no-login home neither downloads nor uploads
     }
 
     @Test
-    public void facebookButtonRecordsTheMethodAndSignOutGoesThroughLoginManager() {
+    public void facebookSignInReachesTheServerAndSignOutReturnsToTheSignInScreen() throws Exception {
         LoginActivity login = (LoginActivity) StartApp.launch();
         login.findViewById(R.id.fbauthButton).performClick();
         assertEquals("Facebook", prefs(login).getString("Login", null));
-        assertNull(shadowOf(login).getNextStartedActivity());
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("email", "fay@example.com").putExtra("name", "Fay"));
 
-        // Nothing in the code leads on from the Facebook button; home is opened as the app would.
-        RecipeListActivity home = Robolectric.buildActivity(RecipeListActivity.class).setup().get();
-        shadowOf(home).clickMenuItem(R.id.sign_out);
-        assertTrue(home.isFinishing());
-        assertFalse(shadowOf(home).getResultIntent().hasExtra("action"));
+        ShadowActivity.IntentForResult home = shadowOf(login).getNextStartedActivityForResult();
+        RecipeListActivity recipes = Robolectric.buildActivity(RecipeListActivity.class, home.intent).setup().get();
+        assertEquals("fay@example.com", drawerUser(recipes));
+        StandInServer.await(() -> knownToServer("fay@example.com"));
+
+        shadowOf(recipes).clickMenuItem(R.id.sign_out);
+        assertTrue(recipes.isFinishing());
+        shadowOf(login).receiveResult(home.intent, shadowOf(recipes).getResultCode(), shadowOf(recipes).getResultIntent());
+        assertFalse(login.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "Signing in..." is gone
         assertEquals("", login.user.getEmailAddress());
     }
 
