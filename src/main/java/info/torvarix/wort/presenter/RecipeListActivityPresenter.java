@@ -147,4 +147,9 @@ public class RecipeListActivityPresenter implements RepositoryModel {
         // The email address serves as the user id; it is "" after logoutUser.
         return user.getEmailAddress();
     }
+
+    public boolean isCloudUser() {
+        // True once a sign-in succeeded; logoutUser clears only the email, not this flag.
+        return user.isCloudUser();
+    }
 }
