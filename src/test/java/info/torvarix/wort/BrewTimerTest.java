@@ -37,6 +37,15 @@ public class BrewTimerTest {
         throw new AssertionError(use + " card not shown");
     }
 
+    /** The timer service that the timer screen binds to. */
+    private static TimerService boundTimerService() {
+        Context app = RuntimeEnvironment.getApplication();
+        TimerService service = Robolectric.buildService(TimerService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TimerService.class), service.onBind(new Intent(app, TimerService.class)));
+        return service;
+    }
+
     @Test
     public void mashAndBoilCardsCountDownWithNotificationAlarmAndTheirPageGoesBackToTheList() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -52,9 +61,7 @@ public class BrewTimerTest {
         listRow(home, "Timer Pale").performClick();
         editor = started(home, MainActivity.class).get();
 
-        TimerService service = Robolectric.buildService(TimerService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, TimerService.class), service.onBind(new Intent(app, TimerService.class)));
+        TimerService service = boundTimerService();
         menu(editor, R.id.brew_timer);
         BrewTimerActivity timer = started(editor, BrewTimerActivity.class).get();
         View mash = card(timer, Timer.Use.MASH);
@@ -116,15 +123,12 @@ public class BrewTimerTest {
 
     @Test
     public void additionsAtTheSameTimeAreEachAnnouncedAndTheBoilKeepsItsLength() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         MainActivity editor = newRecipe(home().get());
         addHop(editor, "Cascade", "1", "2");
         addHop(editor, "Saaz", "1", "2");
         addHop(editor, "Citra", "1", "1");
         type(editor, R.id.eboiltime, "3");
-        TimerService service = Robolectric.buildService(TimerService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, TimerService.class), service.onBind(new Intent(app, TimerService.class)));
+        boundTimerService();
         menu(editor, R.id.brew_timer);
         BrewTimerActivity timer = started(editor, BrewTimerActivity.class).get();
         ((android.support.v4.view.ViewPager) timer.findViewById(R.id.pager)).setCurrentItem(1);

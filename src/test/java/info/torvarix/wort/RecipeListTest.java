@@ -75,37 +75,35 @@ public class RecipeListTest {
         assertEquals("Kept.", text(again, R.id.freetextnotes));
     }
 
+    /** Saves the editor's recipe, goes back to the list and opens that recipe again. */
+    private static MainActivity savedAndReopened(Activity home, MainActivity editor, String name) throws Exception {
+        menu(editor, R.id.action_save);
+        editor.finish();
+        listRow(home, name).performClick();
+        return started(home, MainActivity.class).get();
+    }
+
     @Test
     public void swipedOrDraggedIngredientOfASavedRecipeCanBeSaved() throws Exception {
         RecipeListActivity home = home().get();
         MainActivity editor = saved(home, "Edited Pale");
         addHop(editor, "Cascade", "1", "60");
         addHop(editor, "Saaz", "1", "5");
-        menu(editor, R.id.action_save);
-        editor.finish();
-
-        listRow(home, "Edited Pale").performClick();
-        editor = started(home, MainActivity.class).get();
+        editor = savedAndReopened(home, editor, "Edited Pale");
         RecyclerView list = (RecyclerView) editor.findViewById(R.id.ingredient_recycler_view);
         assertFalse(saveShown(editor));
         swipe(list, row(list, "Saaz"));
         layout(editor);
         assertTrue(saveShown(editor));
-        menu(editor, R.id.action_save);
-        editor.finish();
 
-        listRow(home, "Edited Pale").performClick();
-        editor = started(home, MainActivity.class).get();
+        editor = savedAndReopened(home, editor, "Edited Pale");
         list = (RecyclerView) editor.findViewById(R.id.ingredient_recycler_view);
         assertEquals("[10 lb , Pale 2-Row, Grain, 100.0%, 1.0 Oz, Cascade, Aroma, 60, 18.7]", texts(list));
         drag(list, row(list, "Pale 2-Row"), row(list, "Cascade"));
         layout(editor);
         assertTrue(saveShown(editor));
-        menu(editor, R.id.action_save);
-        editor.finish();
 
-        listRow(home, "Edited Pale").performClick();
-        editor = started(home, MainActivity.class).get();
+        editor = savedAndReopened(home, editor, "Edited Pale");
         assertTrue(texts(editor.findViewById(R.id.ingredient_recycler_view)).startsWith("[1.0 Oz, Cascade"));
     }
 

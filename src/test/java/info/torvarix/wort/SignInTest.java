@@ -142,27 +142,35 @@ public class SignInTest {
         assertEquals("ann@example.com is connected.", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void googleSignInReachesTheServerAndSignOutReturnsSignedOut() throws Exception {
-        LoginActivity login = (LoginActivity) StartApp.launch();
-        login.findViewById(R.id.sign_in_button).performClick();
-        assertEquals("Google", prefs(login).getString("Login", null));
+    /**
+     * The sign-in answers with that account: the home it opens shows the e-mail, the server knows
+     * the user, and sign-out returns to the sign-in screen with "Signing in..." gone.
+     */
+    private static void signInAndOut(LoginActivity login, Intent account) throws Exception {
+        String email = account.getStringExtra("email");
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
-        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("email", "gil@example.com").putExtra("displayName", "Gil").putExtra("id", "7"));
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, account);
 
         ShadowActivity.IntentForResult home = shadowOf(login).getNextStartedActivityForResult();
         RecipeListActivity recipes = Robolectric.buildActivity(RecipeListActivity.class, home.intent).setup().get();
-        assertEquals("gil@example.com", drawerUser(recipes));
-        StandInServer.await(() -> knownToServer("gil@example.com"));
+        assertEquals(email, drawerUser(recipes));
+        StandInServer.await(() -> knownToServer(email));
 
         shadowOf(recipes).clickMenuItem(R.id.sign_out);
         assertTrue(recipes.isFinishing());
         shadowOf(login).receiveResult(home.intent, shadowOf(recipes).getResultCode(), shadowOf(recipes).getResultIntent());
         assertFalse(login.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "Signing in..." is gone
-        assertEquals("None", prefs(login).getString("Login", null));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", login.user.getEmailAddress());
+    }
+
+    @Test
+    public void googleSignInReachesTheServerAndSignOutReturnsSignedOut() throws Exception {
+        LoginActivity login = (LoginActivity) StartApp.launch();
+        login.findViewById(R.id.sign_in_button).performClick();
+        assertEquals("Google", prefs(login).getString("Login", null));
+        signInAndOut(login, new Intent().putExtra("email", "gil@example.com").putExtra("displayName", "Gil").putExtra("id", "7"));
+        assertEquals("None", prefs(login).getString("Login", null));
 
         login.findViewById(R.id.nologin).performClick();
         assertFalse(login.user.isCloudUser()); // the no-login home neither downloads nor uploads
@@ -173,21 +181,7 @@ public class SignInTest {
         LoginActivity login = (LoginActivity) StartApp.launch();
         login.findViewById(R.id.fbauthButton).performClick();
         assertEquals("Facebook", prefs(login).getString("Login", null));
-        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
-        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("email", "fay@example.com").putExtra("name", "Fay"));
-
-        ShadowActivity.IntentForResult home = shadowOf(login).getNextStartedActivityForResult();
-        RecipeListActivity recipes = Robolectric.buildActivity(RecipeListActivity.class, home.intent).setup().get();
-        assertEquals("fay@example.com", drawerUser(recipes));
-        StandInServer.await(() -> knownToServer("fay@example.com"));
-
-        shadowOf(recipes).clickMenuItem(R.id.sign_out);
-        assertTrue(recipes.isFinishing());
-        shadowOf(login).receiveResult(home.intent, shadowOf(recipes).getResultCode(), shadowOf(recipes).getResultIntent());
-        assertFalse(login.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "Signing in..." is gone
-        assertEquals("", login.user.getEmailAddress());
+        signInAndOut(login, new Intent().putExtra("email", "fay@example.com").putExtra("name", "Fay"));
     }
 
     @Test
