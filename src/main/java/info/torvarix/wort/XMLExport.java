@@ -296,7 +296,7 @@ public class XMLExport {
                     misc.appendChild(misctype);
 
                     Element miscamount = doc.createElement("AMOUNT");
-                    // Misc weight is kept in pounds, written in kilograms.
+                    // The misc dialog keeps oz, g and lb weights in pounds; written in kilograms.
                     miscamount.appendChild(doc.createTextNode(String.valueOf(Calculations.lbToKg(i.getWeight()))));
                     misc.appendChild(miscamount);
                 }
