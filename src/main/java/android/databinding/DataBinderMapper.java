@@ -308,6 +308,12 @@ class DataBinderMapper {
         }
         break;
       }
+      case -1543100661: {
+        if (tag.equals("layout-sw360dp/abvcalculator_0")) {
+          return R.layout.abvcalculator;
+        }
+        break;
+      }
       case -1332784573: {
         if (tag.equals("layout/abvcalculator_0")) {
           return R.layout.abvcalculator;

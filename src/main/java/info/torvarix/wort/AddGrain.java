@@ -53,7 +53,7 @@ public class AddGrain extends AppCompatActivity implements IngredientDialogListe
         adapter = new SimpleCursorAdapter(this, R.layout.grain_row, null,
                 new String[]{"name", "type",
                         "color", "potential"},
-                new int[]{R.id.grain_amount, R.id.grain_name, R.id.grain_type, R.id.grain_potential}, 0);
+                new int[]{R.id.grain_name, R.id.grain_type, R.id.grain_color, R.id.grain_potential}, 0);
         listview.setAdapter(adapter);
         getSupportLoaderManager().initLoader(0, null, this);
     }
@@ -85,10 +85,12 @@ public class AddGrain extends AppCompatActivity implements IngredientDialogListe
                 result = true;
                 break;
             case R.id.add_custom:
-                // The dialog uploads whenever caller contains "custom". The suffix is added on
-                // every tap and never removed, so later list picks in this activity carry it too.
+                // The dialog uploads whenever caller contains "custom". The suffix goes to this
+                // custom grain's dialog only, so later list picks in this activity go without it.
+                String listCaller = caller;
                 caller = caller + "_custom"; // override to allow for upload
                 showEditDialog(new Grain());
+                caller = listCaller;
                 result = true;
                 break;
             default:

@@ -341,7 +341,9 @@ public class AddGrainDialog extends DialogFragment implements TextWatcher {
                             wantToCloseDialog = putGrain("current");
                             IngredientDialogListener activity = (IngredientDialogListener)
                                     getActivity();
-                            activity.onIngredientDialogFinish(item);
+                            if (wantToCloseDialog) {
+                                activity.onIngredientDialogFinish(item);
+                            }
                         }
                         if (wantToCloseDialog) {
                             dismiss();

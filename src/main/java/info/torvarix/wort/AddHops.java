@@ -73,11 +73,12 @@ public class AddHops extends AppCompatActivity implements IngredientDialogListen
                 retVal = true;
                 break;
             case R.id.add_custom:
-                // The dialog uploads hops whose caller contains "custom". The suffix stays for the
-                // rest of this activity and is appended again on each press, e.g.
-                // "recipecreate_custom_custom", which contains checks still match.
+                // The dialog uploads hops whose caller contains "custom". The suffix goes to this
+                // custom hop's dialog only, so later list picks go without it.
+                String listCaller = caller;
                 caller += "_custom";
                 showEditDialog(new Hop());
+                caller = listCaller;
                 retVal = true;
                 break;
             default:

@@ -42,7 +42,7 @@ public class AddYeast extends AppCompatActivity implements IngredientDialogListe
 	 */
 	ArrayList<Yeast> mYeasts = new ArrayList<>();
 	/**
-	 * Passed to the dialog as "caller". The custom menu item appends to it.
+	 * Passed to the dialog as "caller". The custom menu item appends "_custom" for its own dialog.
 	 */
 	String caller = "recipecreate";
 
@@ -76,9 +76,11 @@ public class AddYeast extends AppCompatActivity implements IngredientDialogListe
 			finish();
 			break;
 		case R.id.add_custom:
-			// This is appended on every tap, so two taps give "recipecreate_custom_custom".
+			// Sent with this custom yeast's dialog only, so later list picks go without it.
+			String listCaller = caller;
 			caller += "_custom";
 			showEditDialog(new Yeast());
+			caller = listCaller;
 			break;
 		default:
 			returnVal = super.onOptionsItemSelected(item);
@@ -91,8 +93,6 @@ public class AddYeast extends AppCompatActivity implements IngredientDialogListe
 		FragmentManager fm = getSupportFragmentManager();
 		Bundle b = new Bundle();
 		b.putParcelable("new yeast", yeast);
-		// The current value is sent, so once the custom item has been tapped, later picks from the
-		// list carry the suffix too.
 		b.putString("caller", caller);
 		AddYeastDialog editNameDialog = new AddYeastDialog();
 		editNameDialog.setArguments(b);

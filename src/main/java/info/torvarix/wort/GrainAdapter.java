@@ -43,9 +43,9 @@ public class GrainAdapter extends ArrayAdapter<Grain> {
             row = inflater.inflate(layoutResourceId, parent, false);
 
             holder = new GrainHolder();
-            holder.name = (TextView) row.findViewById(R.id.grain_amount);
-            holder.type = (TextView) row.findViewById(R.id.grain_name);
-            holder.color = (TextView) row.findViewById(R.id.grain_type);
+            holder.name = (TextView) row.findViewById(R.id.grain_name);
+            holder.type = (TextView) row.findViewById(R.id.grain_type);
+            holder.color = (TextView) row.findViewById(R.id.grain_color);
             holder.potential = (TextView) row.findViewById(R.id.grain_potential);
 
             row.setTag(holder);
@@ -58,8 +58,9 @@ public class GrainAdapter extends ArrayAdapter<Grain> {
         holder.name.setText(grain.getName());
         holder.type.setText(grain.getType());
 
-        // The color is stored as a string and is parsed here for formatting on every bind.
-        double color = Double.parseDouble(grain.getColor());
+        // The color text is not set on every grain (those read back from a recipe have only srm),
+        // so the numeric srm is shown.
+        double color = grain.getSrm();
         holder.color.setText(Calculations.formatDouble(color));
 
         // Potential is shown with three decimals in the device locale, so the decimal separator

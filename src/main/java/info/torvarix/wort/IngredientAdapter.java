@@ -110,6 +110,7 @@ public class IngredientAdapter  extends ArrayAdapter<Ingredient>
     	holder.ibu.setText("");
     } else if ((ingredient instanceof Misc)) {
     	Misc i = (Misc)ingredient;
+    	holder.ibu.setText("");
     	holder.time.setText(Integer.toString(i.getTime()) + " " + i.getTimeUnits().toString());
     }
     

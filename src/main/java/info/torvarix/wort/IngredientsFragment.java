@@ -553,7 +553,7 @@ public class IngredientsFragment extends BaseFragment implements UndoBarControll
             @Override
             public void afterTextChanged( final Editable str) {
                 if (Calculations.isNumeric(str.toString())) {
-                    recipe.setEfficiency(Integer.parseInt(efficiency.getText().toString()));
+                    recipe.setEfficiency((int) Calculations.stringToDouble(efficiency.getText().toString()));
                     MainActivity.enableSaveMenu("Efficiency");
                     // OG and IBU are only refreshed when the activity's OG view exists; the
                     // efficiency is stored either way.

@@ -118,7 +118,8 @@ public class Misc extends Ingredient implements Parcelable, Serializable {
     }
     
     /**
-     * A null name or type on either item throws NullPointerException from compareToIgnoreCase.
+     * A null name, type or use on either item throws NullPointerException from
+     * compareToIgnoreCase.
      */
     public int compare (Misc a, Misc b) {
       int comparison;
@@ -142,11 +143,11 @@ public class Misc extends Ingredient implements Parcelable, Serializable {
             if (comparison != 0) return comparison;
             break;
           case USE_ASC:
-            comparison = a.getType().compareToIgnoreCase(b.getType());
+            comparison = a.getUse().compareToIgnoreCase(b.getUse());
             if (comparison != 0) return comparison;  
             break;
           case USE_DEC:
-            comparison = b.getType().compareToIgnoreCase(a.getType());
+            comparison = b.getUse().compareToIgnoreCase(a.getUse());
             if (comparison != 0) return comparison;
             break;
         }

@@ -5,8 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +103,32 @@ public class DatabaseRepairTest {
         MainActivity editor = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(StartApp.shownTexts(editor.findViewById(R.id.ingredient_recycler_view), new ArrayList<String>())
                 .contains("Crystal 60"));
+    }
+
+    @Test
+    public void aRepairRowReusedForAMiscShowsNoGrainPercentage() {
+        Activity login = StartApp.launch();
+        Recipe recipe = new Recipe(PreferenceManager.getDefaultSharedPreferences(login), "English");
+        recipe.setName("Old Ale");
+        Grain grain = new Grain();
+        grain.setName("Crystal 60");
+        grain.setWeight(1);
+        recipe.addIngredient(grain);
+        Misc misc = new Misc();
+        misc.setName("Irish Moss");
+        recipe.addIngredient(misc);
+        UserDataBaseHelper.getInstance(login).addRecipeToDB(recipe, false, "");
+        deleteLeavingIngredients(login, "Old Ale");
+
+        Fragment repair = shown(home(login));
+        ListView list = repair.getView().findViewById(R.id.orphaningredients);
+        int grainAt = list.getAdapter().getItem(0) instanceof Grain ? 0 : 1;
+        View row = list.getAdapter().getView(grainAt, null, list);
+        assertEquals("100.0%", ((TextView) row.findViewById(R.id.ibu)).getText().toString());
+        list.getAdapter().getView(1 - grainAt, row, list); // as the list reuses a row scrolled away
+        assertEquals("Irish Moss", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.ibu)).getText().toString());
+        repair.getView().findViewById(R.id.delete).performClick(); // no orphans left for later tests
     }
 
     @Test

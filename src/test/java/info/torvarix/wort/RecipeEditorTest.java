@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import info.torvarix.wort.activity.RecipeDisplayActivity;
 
@@ -22,11 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static info.torvarix.wort.Screens.*;
 import static org.junit.Assert.*;
@@ -165,6 +171,65 @@ public class RecipeEditorTest {
         drag(list, row(list, "Cascade"), row(list, "Irish Moss"));
         layout(editor);
         assertTrue(texts(list), texts(list).startsWith("[1 oz, Irish Moss, Fining, 15 Min, 1.0 Oz, Cascade"));
+    }
+
+    @Test
+    public void anEditLeftWithoutAWeightStaysOpenAndChangesNothing() throws Exception {
+        MainActivity editor = newRecipe(home().get());
+        addGrain(editor, "Pale 2-Row", "10", "60");
+        type(editor, R.id.ebrewname, "Unedited Pale");
+        menu(editor, R.id.action_save);
+        assertFalse(saveShown(editor));
+
+        RecyclerView list = (RecyclerView) editor.findViewById(R.id.ingredient_recycler_view);
+        row(list, "Pale 2-Row").performClick();
+        idle();
+        AlertDialog amount = dialog();
+        type(amount.getWindow().getDecorView(), R.id.egrainweight, "");
+        press(amount, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Please Enter a Weight.", ShadowToast.getTextOfLatestToast());
+        assertTrue(amount.isShowing());
+        layout(editor);
+        assertFalse(saveShown(editor));
+    }
+
+    @Test
+    public void pickerListsAfterAddCustomPickPlainIngredientsAndSortByUse() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // an upload is logged as it starts
+        MainActivity editor = newRecipe(home().get());
+        Activity picker = picker(editor, R.id.add_grain);
+        menu(picker, R.id.add_custom);
+        press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        AlertDialog amount = pick(picker, R.id.grainlist, "Pale 2-Row");
+        type(amount.getWindow().getDecorView(), R.id.egrainweight, "10");
+        press(amount, AlertDialog.BUTTON_POSITIVE);
+
+        picker = picker(editor, R.id.add_hops);
+        menu(picker, R.id.add_custom);
+        press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        amount = pick(picker, R.id.hopslist, "Cascade");
+        type(amount.getWindow().getDecorView(), R.id.egraincolor, "1");
+        press(amount, AlertDialog.BUTTON_POSITIVE);
+
+        picker = picker(editor, R.id.add_yeast);
+        menu(picker, R.id.add_custom);
+        press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        amount = pick(picker, R.id.yeastlist, "American Ale");
+        type(amount.getWindow().getDecorView(), R.id.egrainweight, "1");
+        press(amount, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, ShadowLog.getLogsForTag("UploadCustomIngredient").size());
+
+        picker = picker(editor, R.id.add_misc);
+        ListView miscs = (ListView) picker.findViewById(R.id.misclist);
+        await(() -> miscs.getAdapter().getCount() > 0);
+        picker.findViewById(R.id.misc_header_use).performClick();
+        List<String> uses = new ArrayList<>();
+        for (int i = 0; i < miscs.getAdapter().getCount(); i++) {
+            uses.add(((Misc) miscs.getAdapter().getItem(i)).getUse());
+        }
+        List<String> sorted = new ArrayList<>(uses);
+        Collections.sort(sorted);
+        assertEquals(sorted, uses);
     }
 
     @Test

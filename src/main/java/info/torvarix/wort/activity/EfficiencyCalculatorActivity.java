@@ -45,6 +45,7 @@ public class EfficiencyCalculatorActivity extends AppCompatActivity implements T
     CalcEfficiencyBinding binding;
 
     private IngredientRecyclerAdapter mAdapter;
+    private ItemTouchHelper touchHelper;
 
     private UndoBarController mUndoBarController;
     private String units;
@@ -82,6 +83,7 @@ public class EfficiencyCalculatorActivity extends AppCompatActivity implements T
         super.onPause();
         (binding.evol).removeTextChangedListener(this);
         (binding.egravity).removeTextChangedListener(this);
+        touchHelper.attachToRecyclerView(null);
     }
 
     @Override
@@ -208,7 +210,7 @@ public class EfficiencyCalculatorActivity extends AppCompatActivity implements T
         mRecyclerView.setAdapter(mAdapter);
 
         ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(mAdapter);
-        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(mRecyclerView);
     }
 

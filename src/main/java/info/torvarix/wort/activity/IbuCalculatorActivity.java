@@ -46,6 +46,7 @@ public class IbuCalculatorActivity extends AppCompatActivity implements TextWatc
     private ArrayList<Hop> hopIngredients = new ArrayList<>();
     private UndoBarController mUndoBarController;
     private IngredientRecyclerAdapter mAdapter;
+    private ItemTouchHelper touchHelper;
     private IbuCalculatorBinding binding;
 
     @Override
@@ -72,8 +73,8 @@ public class IbuCalculatorActivity extends AppCompatActivity implements TextWatc
         // onCreate ran.
         setUpRecyclerViewAndListener();
         setupUndo();
-        // Listeners are added here and removed in onPause. The pairing keeps them from being
-        // registered twice across resume cycles.
+        // Listeners and the touch helper are added here and removed in onPause. The pairing keeps
+        // them from being registered twice across resume cycles.
         binding.ewortgravity.addTextChangedListener(this);
         binding.ewortvol.addTextChangedListener(this);
     }
@@ -83,6 +84,7 @@ public class IbuCalculatorActivity extends AppCompatActivity implements TextWatc
         super.onPause();
         binding.ewortgravity.removeTextChangedListener(this);
         binding.ewortvol.removeTextChangedListener(this);
+        touchHelper.attachToRecyclerView(null);
     }
 
     @Override
@@ -268,7 +270,7 @@ public class IbuCalculatorActivity extends AppCompatActivity implements TextWatc
 
         // Touch gestures on rows are routed through ItemTouchHelperCallback to the adapter.
         ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(mAdapter);
-        final ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(mRecyclerView);
     }
 

@@ -41,6 +41,7 @@ public class SrmCalculatorActivity extends AppCompatActivity implements TextWatc
     CalcSrmBinding binding;
 
     private IngredientRecyclerAdapter mAdapter;
+    private ItemTouchHelper touchHelper;
     private UndoBarController mUndoBarController;
     private ArrayList<Ingredient> ingredients = new ArrayList<>();
     private String units;
@@ -80,7 +81,8 @@ public class SrmCalculatorActivity extends AppCompatActivity implements TextWatc
         // before onResume.
         setUpRecyclerViewAndListener();
         setupUndo();
-        // Added here and removed in onPause, so the watcher is never registered twice.
+        // Added here and removed in onPause, so the watcher and the touch helper are never
+        // registered twice.
         binding.ebatch.addTextChangedListener(this);
     }
 
@@ -88,6 +90,7 @@ public class SrmCalculatorActivity extends AppCompatActivity implements TextWatc
     protected void onPause() {
         super.onPause();
         binding.ebatch.removeTextChangedListener(this);
+        touchHelper.attachToRecyclerView(null);
     }
 
     @Override
@@ -214,7 +217,7 @@ public class SrmCalculatorActivity extends AppCompatActivity implements TextWatc
 
         mRecyclerView.setAdapter(mAdapter);
         ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(mAdapter);
-        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(mRecyclerView);
     }
     private void setupUndo(){

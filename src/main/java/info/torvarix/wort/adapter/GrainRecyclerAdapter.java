@@ -31,14 +31,15 @@ public class GrainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public boolean onItemMove(int fromPosition, int toPosition) {
 
         // Adjacent swaps shift every item between the two positions by one step, so the others
-        // keep their relative order. For example, moving 1 to 3 turns A B C into B C A.
+        // keep their relative order. For example, moving 1 to 3 turns A B C into B C A. Adapter
+        // position p is mDataset item p - 1, past the header.
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                Collections.swap(mDataset, i, i + 1);
+                Collections.swap(mDataset, i - 1, i);
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                Collections.swap(mDataset, i, i - 1);
+                Collections.swap(mDataset, i - 1, i - 2);
             }
         }
         notifyItemMoved(fromPosition, toPosition);
@@ -50,7 +51,7 @@ public class GrainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         // onDeleted runs while the item is still in the list. afterDeleted runs only after removal
         // and notification.
         mCallBack.onDeleted(position);
-        mDataset.remove(position);
+        mDataset.remove(position - 1);
         notifyItemRemoved(position);
         mCallBack.afterDeleted();
     }
