@@ -183,9 +183,11 @@ public class LoginActivity extends PlusBaseActivity
                     String sha1password = sha1Hash(spassword);
                     user.setPassword(sha1password);
 
-                    //if the preference "dontsavepasswd" is set, ask whether to save; the dialog starts the login
+                    //if the preference "dontsavepasswd" is set, ask whether to save (the dialog starts the login); else log in now
                     if(prefs.getBoolean("dontsavepasswd", true)) {
                         savePasswordDialog(sha1password);
+                    }else{
+                        loginEmailUser();
                     }
 
                     setLoginMethod("Email");
@@ -246,9 +248,9 @@ public class LoginActivity extends PlusBaseActivity
         });
         builder.setNegativeButton("No Thanks", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                //Remember that the user declined to save the password
+                //Remember that the user declined to save the password, so they are not asked again
                 if (editor != null) {
-                    editor.putBoolean("dontsavepasswd", true);
+                    editor.putBoolean("dontsavepasswd", false);
                     editor.apply();
                 }
 
@@ -270,14 +272,14 @@ public class LoginActivity extends PlusBaseActivity
         String userFlag = response.body();
         System.out.println("response " + userFlag);
 
-        if (userFlag.equals(USER_NEW) && (user.getLoginSource().equals("Facebook"))){
+        if (USER_NEW.equals(userFlag) && (user.getLoginSource().equals("Facebook"))){
         }
     }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         Log.e("LoginActivity", "failure");
-        Log.e("LoginActivity", t.getMessage());
+        Log.e("LoginActivity", String.valueOf(t.getMessage()));
     }
 
     @Override
@@ -347,22 +349,26 @@ public class LoginActivity extends PlusBaseActivity
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("emailuser", "onresponse");
                 String userFlag = response.body();
-                if(userFlag.equals("true")) {
+                if("true".equals(userFlag)) {
                     Intent intent = new Intent(LoginActivity.this, RecipeListActivity.class);
                     user.setCloudUser(true);
                     displayDialog(false);
                     startActivity(intent);
                     showToast(user.getEmailAddress() + " is connected.");
-                }else if(userFlag.equals("false")){
+                }else if("false".equals(userFlag)){
                     showToast("Invalid UserName or Password.");
+                    displayDialog(false);
+                }else{
+                    showToast("Unable to sign in on the cloud server.");
                     displayDialog(false);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
-        }
+                showToast("Unable to sign in on the cloud server.");
+                displayDialog(false);
+            }
         });
 
     }

@@ -38,9 +38,10 @@ public abstract class PlusBaseActivity extends FacebookBaseActivity implements
     private static final String TAG =
             PlusBaseActivity.class.getSimpleName();
 
-    // A magic number we will use to know that our sign-in or error
-    // resolution activity has completed.
+    // A magic number we will use to know that our sign-in activity has completed.
     private static final int OUR_REQUEST_CODE = 49404;
+    // The same for our error resolution activity.
+    private static final int RESOLUTION_REQUEST_CODE = 49405;
 
     /**
      * Starts false. It is set true only after a RESULT_OK return on OUR_REQUEST_CODE, and cleared
@@ -105,10 +106,10 @@ public abstract class PlusBaseActivity extends FacebookBaseActivity implements
                 public void onResult(Status status) {
                     // Runs once clearing the default account has completed.
                     mPlusClient.disconnect();
+                    Log.v(TAG, "Sign out successful!");
+                    onPlusClientSignOut();
                 }
             });
-            initiatePlusClientDisconnect();
-            Log.v(TAG, "Sign out successful!");
         }
     }
 
@@ -154,9 +155,8 @@ public abstract class PlusBaseActivity extends FacebookBaseActivity implements
         Log.e("pluslogin","startResolution");
         try {
             mAutoResolveOnFail = false;
-            // The outcome comes back through onActivityResult under OUR_REQUEST_CODE, the same
-            // code used by signIn.
-            mConnectionResult.startResolutionForResult(this, OUR_REQUEST_CODE);
+            // The outcome comes back through onActivityResult under RESOLUTION_REQUEST_CODE.
+            mConnectionResult.startResolutionForResult(this, RESOLUTION_REQUEST_CODE);
             System.out.println("we made it through this far.");
         }
         catch (IntentSender.SendIntentException e) {
@@ -169,8 +169,8 @@ public abstract class PlusBaseActivity extends FacebookBaseActivity implements
     }
 
     /**
-     * One request code serves both the sign-in intent and error resolution. Results with any other
-     * code are only passed to super.
+     * OUR_REQUEST_CODE brings the sign-in result, RESOLUTION_REQUEST_CODE the error resolution's.
+     * Results with any other code are only passed to super.
      */
     @Override
     protected void onActivityResult(int requestCode,
@@ -197,6 +197,9 @@ public abstract class PlusBaseActivity extends FacebookBaseActivity implements
             // A cancelled or failed return only unblocks the UI; no sign-in or sign-out callback
             // follows.
             setProgressBarVisible(false);
+        } else if (requestCode == RESOLUTION_REQUEST_CODE && responseCode == RESULT_OK) {
+            // The error is resolved, so connect again.
+            initiatePlusClientConnect();
         }
     }
 

@@ -137,6 +137,17 @@ public class CloudSyncTest {
     }
 
     @Test
+    public void anUploadTheServerRejectsIsReportedAsFailed() throws Exception {
+        LoginActivity login = (LoginActivity) StartApp.launch();
+        login.user.setEmailAddress("zoe@example.com"); // not signed up: the server answers 404
+        Recipe recipe = new Recipe(PreferenceManager.getDefaultSharedPreferences(login), "English");
+        recipe.setName("Cloud Saison");
+        Robolectric.buildIntentService(RecipeUploadService.class, new Intent().putExtra("recipe", recipe)).create().handleIntent();
+        StandInServer.await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Unable to upload recipe to the cloud server.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void deletingARecipeFromTheListDeletesItOnTheServer() throws Exception {
         RecipeListActivity home = homeWithCloudRecipe((LoginActivity) StartApp.launch(), "eve@example.com", "Cloud Porter");
         RecyclerView list = home.findViewById(R.id.recipelist);

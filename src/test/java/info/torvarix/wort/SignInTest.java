@@ -116,8 +116,7 @@ public class SignInTest {
         assertEquals("Invalid UserName or Password.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        enter(login, "ann@example.com", "hops");
-        answerStorePassword(DialogInterface.BUTTON_NEGATIVE);
+        enter(login, "ann@example.com", "hops"); // declined once, not asked again
         Intent home = StandInServer.await(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(RecipeListActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("ann@example.com is connected.", ShadowToast.getTextOfLatestToast());
@@ -125,6 +124,27 @@ public class SignInTest {
         assertEquals("ann@example.com", drawerUser(Robolectric.buildActivity(RecipeListActivity.class, home).setup().get()));
         assertEquals("Email", prefs(login).getString("Login", null));
         assertEquals("None", prefs(login).getString("password", "None"));
+    }
+
+    @Test
+    public void emailSignInThatTheServerRefusesOrNeverAnswersEndsWithAMessage() throws Exception {
+        prefs(StartApp.launch()).edit().putString("Email", "").putString("password", HOPS_SHA1).commit(); // e-mail cleared in the settings
+        Activity login = StartApp.launch(); // signs in with the stored password; the server answers 400
+        StandInServer.await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Unable to sign in on the cloud server.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        StandInServer.stop();
+        try {
+            enter(login, "ann@example.com", "hops");
+            answerStorePassword(DialogInterface.BUTTON_NEGATIVE);
+            StandInServer.await(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals("Unable to sign in on the cloud server.", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            startServer();
+        }
     }
 
     @Test

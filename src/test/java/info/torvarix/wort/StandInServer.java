@@ -73,6 +73,7 @@ final class StandInServer {
     static synchronized void stop() {
         if (process != null) {
             process.destroy();
+            process.onExit().join(); // its port refuses from here on
             process = null;
             System.clearProperty("wort.server");
         }

@@ -46,8 +46,10 @@ public class RecipeUploadService extends IntentService implements Callback<Recip
 
     @Override
     public void onResponse(Call<Recipe> call, Response<Recipe> response) {
-        if(response != null){
+        if(response.isSuccessful()){
             Toast.makeText(this, getText(R.string.recipe_uploaded), Toast.LENGTH_LONG).show();
+        }else{
+            Toast.makeText(this, getText(R.string.recipe_upload_failed), Toast.LENGTH_LONG).show();
         }
     }
 
