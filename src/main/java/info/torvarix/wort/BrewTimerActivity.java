@@ -172,7 +172,7 @@ public class BrewTimerActivity extends AppCompatActivity {
         Log.e("BrewtimerActivity", "ondestroy");
         super.onDestroy();
         // unbindService throws IllegalArgumentException when the connection is no longer bound.
-        // The Reset choice in showDifferentRecipeAlertDialog unbinds without clearing this flag.
+        // The Reset choice in showDifferentRecipeAlertDialog binds again after it unbinds.
         if (serviceIsBound) {
             try {
                 unbindService(mConnection);
@@ -642,6 +642,7 @@ public class BrewTimerActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 unbindService(mConnection);
                 stopService(serviceIntent);
+                bindService(serviceIntent, mConnection, Context.BIND_AUTO_CREATE);
             }
         });
 

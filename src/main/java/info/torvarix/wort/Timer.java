@@ -63,9 +63,12 @@ public class Timer {
     }
 
     public void pause() {
-        // Subtracts the time since the last start. For example, a 60 min timer paused after 10 min
-        // leaves 50 min, and the next start counts down from there.
-        timeSwapBuff -= timeInMilliseconds;
+        // Subtracts the time since the last start, once, while running. For example, a 60 min
+        // timer paused after 10 min leaves 50 min, and the next start counts down from there.
+        if (isRunning) {
+            timeSwapBuff -= timeInMilliseconds;
+        }
+        isRunning = false;
         customHandler.removeCallbacks(updateTimerThread);
         if (alarmManager != null) {
             alarmManager.cancel(pendingIntent);
@@ -74,17 +77,17 @@ public class Timer {
     }
 
     public void start() {
-        // Acts as a toggle: calling start() on a running timer pauses it. isRunning is flipped
-        // after either branch.
+        // Acts as a toggle: calling start() on a running timer pauses it, and pause() clears
+        // isRunning.
         if (!isRunning) {
             startTime = SystemClock.uptimeMillis();
             buildAlarm();
             customHandler.postDelayed(updateTimerThread, 0);
             broadcastIntent(mContext, Action.Start, type, time);
+            isRunning = true;
         } else {
             pause();
         }
-        isRunning = !isRunning;
     }
 
     public void reset() {
@@ -120,18 +123,18 @@ public class Timer {
 
     private void buildAlarmIntent(Context activity) {
         Intent intent = new Intent(activity, TimerService.AlarmReceiver.class);
-        // Every Timer uses the same request code and intent. The system treats their
-        // PendingIntents as equal, so setting one alarm replaces the other's.
-        pendingIntent = PendingIntent.getBroadcast(activity, RQS_1, intent,
+        // Each use has its own request code, so the mash and boil alarms are separate
+        // PendingIntents and one does not replace or cancel the other's.
+        pendingIntent = PendingIntent.getBroadcast(activity, RQS_1 + type.ordinal(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
         alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
     }
 
     private void setAlarm() {
         Calendar calendar = Calendar.getInstance();
-        // Sets the alarm for the full duration from now. The (int) cast wraps for durations above
-        // Integer.MAX_VALUE ms.
-        calendar.add(Calendar.MILLISECOND, (int) time);
+        // Sets the alarm for the time that remains from now. The (int) cast wraps for durations
+        // above Integer.MAX_VALUE ms.
+        calendar.add(Calendar.MILLISECOND, (int) timeSwapBuff);
 
         // From API 19, set() may be deferred, so setExact is used there.
         if (Build.VERSION.SDK_INT < 19) {

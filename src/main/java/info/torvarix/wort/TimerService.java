@@ -244,6 +244,8 @@ public class TimerService extends Service {
     public void onDestroy() {
         super.onDestroy();
         killTimer();
+        // The Pause broadcasts of killTimer reach br only after it is unregistered below.
+        enableWakelock(false);
         cancelNotification(this, NOTIFICATION_ID);
         try {
             // unregisterReceiver throws IllegalArgumentException when br is not registered.

@@ -1,6 +1,7 @@
 package info.torvarix.wort;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -44,6 +45,15 @@ public class BrewTimerTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, TimerService.class), service.onBind(new Intent(app, TimerService.class)));
         return service;
+    }
+
+    /** Taps Stop in the timer's notification, whose intent the service gets as a start command. */
+    private static void tapStop(TimerService service) {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        PendingIntent stop = shadowOf(notifications).getNotification(TimerService.NOTIFICATION_ID).actions[0].actionIntent;
+        service.onStartCommand(shadowOf(stop).getSavedIntent(), 0, 1);
+        idle();
     }
 
     @Test
@@ -146,5 +156,74 @@ public class BrewTimerTest {
         boil.performClick();
         waitSeconds(61);
         assertEquals("[Boil complete]", texts(boil));
+    }
+
+    @Test
+    public void aPausedTimerRingsAfterItsRemainingTimeAndMashAndBoilEachKeepTheirAlarm() throws Exception {
+        MainActivity editor = newRecipe(home().get());
+        addGrain(editor, "Pale 2-Row", "10", "1");
+        addHop(editor, "Cascade", "1", "2");
+        type(editor, R.id.eboiltime, "2");
+        boundTimerService();
+        menu(editor, R.id.brew_timer);
+        BrewTimerActivity timer = started(editor, BrewTimerActivity.class).get();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) timer.getSystemService(Context.ALARM_SERVICE));
+        View mash = card(timer, Timer.Use.MASH);
+        mash.performClick();
+        waitSeconds(20);
+        mash.performClick();
+        long tapped = System.currentTimeMillis();
+        mash.performClick();
+        idle();
+        assertEquals(40000, alarms.peekNextScheduledAlarm().triggerAtTime - tapped, 2000);
+        View boil = card(timer, Timer.Use.BOIL);
+        boil.performClick();
+        idle();
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        boil.performClick();
+        idle();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(40000, alarms.peekNextScheduledAlarm().triggerAtTime - tapped, 2000);
+    }
+
+    @Test
+    public void aTimerStoppedFromTheNotificationStartsAgainWithTheTimeItHad() throws Exception {
+        MainActivity editor = newRecipe(home().get());
+        addGrain(editor, "Pale 2-Row", "10", "1");
+        TimerService service = boundTimerService();
+        menu(editor, R.id.brew_timer);
+        BrewTimerActivity timer = started(editor, BrewTimerActivity.class).get();
+        View mash = card(timer, Timer.Use.MASH);
+        mash.performClick();
+        waitSeconds(10);
+        tapStop(service);
+        mash.performClick();
+        waitSeconds(10);
+        assertEquals("0:40", text(timer, R.id.currentChronoView));
+        mash.performClick();
+        tapStop(service);
+        mash.performClick();
+        waitSeconds(5);
+        assertEquals("0:35", text(timer, R.id.currentChronoView));
+    }
+
+    @Test
+    public void resetForAnotherRecipeBindsTheTimerScreenToAFreshService() throws Exception {
+        RecipeListActivity home = home().get();
+        MainActivity first = newRecipe(home);
+        addGrain(first, "Pale 2-Row", "10", "1");
+        type(first, R.id.ebrewname, "First Pale");
+        boundTimerService();
+        menu(first, R.id.brew_timer);
+        card(started(first, BrewTimerActivity.class).get(), Timer.Use.MASH).performClick();
+        MainActivity second = newRecipe(home);
+        addGrain(second, "Wheat Malt", "5", "1");
+        type(second, R.id.ebrewname, "Second Dunkel");
+        menu(second, R.id.brew_timer);
+        BrewTimerActivity timer = started(second, BrewTimerActivity.class).get();
+        TimerService fresh = boundTimerService();
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        card(timer, Timer.Use.MASH).performClick();
+        assertEquals("Second Dunkel", fresh.getCurrentRecipe());
     }
 }
