@@ -511,6 +511,7 @@ public class Mash implements Cloneable, Parcelable{
 	public void setTargetMashTemp2(double temp){
 		this.targetMashTemp2 = temp;
 		calculateStep2();
+		if(this.steps==STEPS_THREE) calculateStep3();
 	
 	}
 	

@@ -186,9 +186,8 @@ public class MashFragment extends MashTabFragment implements Mash.resultListener
                 int boiltime = recipe.getBoiltime();
                 double batchsize = recipe.getBatchsize();
                 double graintemp = recipe.getGraintemp();
-                // The mash type is passed as a 1-based index. With only "Infusion" offered, the
-                // index is always 1.
-                recipe.getMash().init(graintemp, position + 1, grain, boiltime, batchsize, MainActivity.units);
+                // init takes the step index, so the recipe's own steps are passed and kept.
+                recipe.getMash().init(graintemp, recipe.getMashsteps(), grain, boiltime, batchsize, MainActivity.units);
 
                 Etotalwater.setText(Calculations.getDisplayVolume(recipe.gettotalWater(),
                         recipe.getUnits()));
@@ -210,7 +209,7 @@ public class MashFragment extends MashTabFragment implements Mash.resultListener
         mashstepsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView,
                                        int position, long id) {
-                if (recipe.getMashsteps() != position + 1) {
+                if (recipe.getMashsteps() != position) {
                     MainActivity.enableSaveMenu("Mashsteps");
                 }
                 // The 0-based position is stored in both the recipe and its Mash, not the step

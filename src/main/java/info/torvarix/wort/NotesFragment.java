@@ -445,7 +445,7 @@ public class NotesFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        final SimpleDateFormat df = new SimpleDateFormat(SQLDATEPATTERN, Locale.getDefault());
+        final SimpleDateFormat df = new SimpleDateFormat(SQLDATEPATTERN, Locale.US);
         return df.format(inputDate);
     }
 

@@ -97,11 +97,13 @@ public class Recipe implements Parcelable, Cloneable {
         // addIngredient are visible to it.
         mash = new Mash(ingredients, units);
         mash.setMashThickness(defaults.getMashThickness());
+        mash.setTargetMashTemp1(defaults.getTargetMashTemperature());
+        mash.setGrainTemp(defaults.getGrainTemperature());
     }
 
     /**
-     * Like the single-argument constructor, but the losses, boil-off and mash temperatures are
-     * also loaded from the given preferences into the mash.
+     * Like the single-argument constructor, but the losses and boil-off are also loaded from the
+     * given preferences into the mash.
      */
     public Recipe(SharedPreferences prefs, String units){
         // Get distinct values from default preferences.

@@ -315,9 +315,10 @@ public class XMLExport {
             xmldir.mkdirs();
 
             String recipesavename = curRecipe.getName();
-            // Only spaces are replaced. Two recipes whose names differ only by a space versus an
-            // underscore map to the same file, and the later export overwrites the earlier one.
-            recipesavename = recipesavename.replaceAll(" ", "_");
+            // Spaces and slashes are replaced, so the file stays in the xml folder. Two recipes
+            // whose names differ only by one of them versus an underscore map to the same file,
+            // and the later export overwrites the earlier one.
+            recipesavename = recipesavename.replaceAll("[ /]", "_");
             xmlfile = new File(filepath + recipesavename + ".xml");
 
             StreamResult result = new StreamResult(xmlfile);

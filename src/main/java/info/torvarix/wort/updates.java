@@ -156,7 +156,7 @@ public class updates {
         }
         int ratio;
         if (MainActivity.units.equals("English")) {
-            ratio = 4; //convert qts to cups
+            ratio = 4; //convert gallons to quarts
         } else {
             ratio = 1;
         }
@@ -164,8 +164,9 @@ public class updates {
         step2d = stringToDouble(sparge1);
         step3d = stringToDouble(sparge2);
         total = strike + step2d + step3d;
-        // Total and strike water are multiplied by the ratio but the two sparge fields are not.
-        // English example: total 10, strike 3, sparges 4 and 2 give 40 - (12 + 4 + 2) = 22.00.
+        // Total and strike water are multiplied by the ratio but the two step fields, already in
+        // quarts, are not. English example: total 10, strike 3, steps 4 and 2 give
+        // 40 - (12 + 4 + 2) = 22.00.
         totalwaterd = (stringToDouble(totalwater.getText().toString()) * ratio) - total;
         System.out.println("Calculating mash out " + strike + "|" + step2d + "|" + step3d + "total " + total);
         mashout.setText(String.format(Locale.getDefault(), "%.2f", totalwaterd));
@@ -282,7 +283,7 @@ public class updates {
         double infustiontemp;
         double graintemp;
         if (units.equals("English")) {
-            ratio = 4; //convert qts to cups
+            ratio = 4; //convert gallons to quarts
         } else {
             ratio = 1;
         }

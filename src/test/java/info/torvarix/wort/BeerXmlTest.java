@@ -66,6 +66,12 @@ public class BeerXmlTest {
         assertEquals(80.43, value(grain, "YIELD"), 1e-2);        // 37 of 46 points
         // STYLE, RECIPE, MASH, MASH_STEP, three HOPs, FERMENTABLE, YEAST and MISC each hold one
         assertEquals(10, xml.split("<VERSION>1</VERSION>").length - 1);
+
+        Context app = RuntimeEnvironment.getApplication();
+        Recipe slashed = new Recipe(PreferenceManager.getDefaultSharedPreferences(app), "English");
+        slashed.setName("Pale/Amber Ale");
+        new XMLExport(app, slashed);                     // the slash names no folder
+        assertTrue(new File(app.getFilesDir(), "xml/Pale_Amber_Ale.xml").exists());
     }
 
     @Test

@@ -84,6 +84,9 @@ public class CalculationsTest {
         recipe.setMashthickness(1.5);                    // both steps follow a thicker mash
         assertEquals(1.2593, recipe.getstep2Volume(), 1e-4);       // qt: 4 x 17 / 54
         assertEquals(4.1498, recipe.getstep3Volume(), 1e-4);       // qt: 10 x 18.259 / 44
+        recipe.setTargetmashtemp2(160);                  // step 3 follows a new second target
+        assertEquals(3.4476, recipe.getstep3Volume(), 1e-4);       // qt: 8 x 18.962 / 44
+        assertEquals(15.3076, recipe.getmashoutWaterVolume(), 1e-4); // qt: 35.717 - 15 - 1.962 - 3.448
     }
 
     @Test
@@ -92,5 +95,9 @@ public class CalculationsTest {
         recipe.addIngredient(PALE);                      // 4.536 kg, 3 L/kg, 21 C grain, 68 C
         assertEquals(13.608, recipe.getstrikeWaterVolume(), 1e-3);
         assertEquals(74.42, recipe.getstrikeWaterTemp(), 1e-2);    // 68 + 0.41 / 3 x 47
+        Recipe loaded = new Recipe("Metric");            // as the database and BeerXML start one
+        loaded.addIngredient(PALE);
+        assertEquals(21, loaded.getGraintemp(), 0);
+        assertEquals(74.42, loaded.getstrikeWaterTemp(), 1e-2);
     }
 }

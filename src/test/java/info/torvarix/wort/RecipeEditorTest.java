@@ -243,6 +243,15 @@ public class RecipeEditorTest {
     }
 
     @Test
+    @Config(qualifiers = "ar-rEG-w360dp-h1400dp")
+    public void brewDateIsStoredInAsciiDigitsWhereTheLocaleWritesItsOwn() {
+        MainActivity editor = newRecipe(home().get());
+        tab(editor, 2);
+        type(editor, R.id.brewdate, "4/1/2024");
+        assertEquals("2024-04-01", editor.recipe.getBrewdate());
+    }
+
+    @Test
     public void styleTabShowsTheStyleBesideTheRecipeAndMarksWhatIsOutOfRange() throws Exception {
         MainActivity editor = newRecipe(home().get());
         addGrain(editor, "Pale 2-Row", "10", "60");
@@ -311,11 +320,11 @@ public class RecipeEditorTest {
     public void viewTheRecipeAndShareItAsPdf() throws Exception {
         MainActivity editor = newRecipe(home().get());
         addGrain(editor, "Pale 2-Row", "10", "60");
-        type(editor, R.id.ebrewname, "Printed Pale");
+        type(editor, R.id.ebrewname, "Printed Pale/Amber"); // the slash names no folder
         menu(editor, R.id.view_recipe);
         RecipeDisplayActivity view = started(editor, RecipeDisplayActivity.class).get();
         String shown = texts(view.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Printed Pale, All Grain, American IPA, Batch size, 5.0, OG, 1.052, FG, 1.013, ABV, 5.1"));
+        assertTrue(shown, shown.contains("Printed Pale/Amber, All Grain, American IPA, Batch size, 5.0, OG, 1.052, FG, 1.013, ABV, 5.1"));
         assertTrue(shown, shown.contains("10 lb , Pale 2-Row, 1.037"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -323,8 +332,8 @@ public class RecipeEditorTest {
         Intent share = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("application/pdf", share.getType());
-        assertEquals(Uri.parse("content://info.torvarix.wort.provider.PDFFileProvider/pdf/Printed%20Pale.pdf"),
+        assertEquals(Uri.parse("content://info.torvarix.wort.provider.PDFFileProvider/pdf/Printed%20Pale_Amber.pdf"),
                 share.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Printed Pale.pdf").length() > 0);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Printed Pale_Amber.pdf").length() > 0);
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import info.torvarix.wort.service.RecipeSyncService;
 
@@ -105,6 +106,20 @@ public class RecipeListTest {
 
         editor = savedAndReopened(home, editor, "Edited Pale");
         assertTrue(texts(editor.findViewById(R.id.ingredient_recycler_view)).startsWith("[1.0 Oz, Cascade"));
+    }
+
+    @Test
+    public void mashStepsTurnedBackToOneCanBeSaved() throws Exception {
+        RecipeListActivity home = home().get();
+        MainActivity editor = saved(home, "Two Step Pale");
+        tab(editor, 1);
+        choose(editor, R.id.mashsteps, "2");
+        editor = savedAndReopened(home, editor, "Two Step Pale");
+        tab(editor, 1);
+        assertEquals("2", ((Spinner) editor.findViewById(R.id.mashsteps)).getSelectedItem());
+        assertFalse(saveShown(editor));
+        choose(editor, R.id.mashsteps, "1");
+        assertTrue(saveShown(editor));
     }
 
     @Test

@@ -228,10 +228,10 @@ public class RecipeDisplayActivity extends AppCompatActivity implements Activity
 		document.finishPage(page);
 		Uri fileUri;
 		try{
-			// The recipe name becomes the file name, so exporting a recipe with the same name
-			// overwrites the earlier file.
+			// The recipe name, its slashes replaced, becomes the file name, so exporting a recipe
+			// with the same name overwrites the earlier file.
 			File f = new File(Environment.getExternalStorageDirectory()
-					.getPath() + "/" + recipe.getName() + ".pdf");
+					.getPath() + "/" + recipe.getName().replaceAll("/", "_") + ".pdf");
 			FileOutputStream fos = new FileOutputStream(f);
 			document.writeTo(fos);
 			document.close();
