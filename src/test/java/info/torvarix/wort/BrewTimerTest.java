@@ -114,9 +114,7 @@ public class BrewTimerTest {
         assertEquals("[Cascade, 2, 1:00]", texts(boil));
         boil.performClick();
         waitSeconds(3);
-        PendingIntent stop = shadowOf(notifications).getNotification(TimerService.NOTIFICATION_ID).actions[0].actionIntent;
-        stop.send();
-        service.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 2);
+        tapStop(service);
         String stopped = text(timer, R.id.currentChronoView);
         waitSeconds(5);
         assertEquals(stopped, text(timer, R.id.currentChronoView));
