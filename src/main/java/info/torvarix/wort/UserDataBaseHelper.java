@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import info.torvarix.wort.service.RecipeUploadService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.UUID;
 
@@ -672,6 +673,7 @@ public class UserDataBaseHelper extends SQLiteOpenHelper {
                     c.moveToNext();
                 }
             }
+            c.close();
         }
         return recipes;
     }
@@ -784,6 +786,7 @@ public class UserDataBaseHelper extends SQLiteOpenHelper {
                     c.moveToNext();
                 }
             }
+            c.close();
 
         }
 
@@ -913,6 +916,7 @@ public class UserDataBaseHelper extends SQLiteOpenHelper {
                     c.moveToNext();
                 }
             }
+            c.close();
         }
 
         return mash;
@@ -963,6 +967,7 @@ public class UserDataBaseHelper extends SQLiteOpenHelper {
                     c.moveToNext();
                 }
             }
+            c.close();
         }
         return ingredients;
     }
@@ -1312,12 +1317,10 @@ public class UserDataBaseHelper extends SQLiteOpenHelper {
             recipe.setNog(JSONrecipe.getDouble("nog"));
             recipe.setNfg(JSONrecipe.getDouble("nfg"));
             recipe.setNotes(JSONrecipe.getString("notes"));
-            // getInt truncates a fractional JSON number toward zero, so a target of 65.5 comes
-            // back as 65.
-            recipe.setTargetmashtemp(JSONrecipe.getInt("targetmashtemp"));
-            recipe.setTargetmashtemp2(JSONrecipe.getInt("targetmashtemp2"));
-            recipe.setTargetmashtemp3(JSONrecipe.getInt("targetmashtemp3"));
-            recipe.setGraintemp(JSONrecipe.getInt("graintemp"));
+            recipe.setTargetmashtemp(JSONrecipe.getDouble("targetmashtemp"));
+            recipe.setTargetmashtemp2(JSONrecipe.getDouble("targetmashtemp2"));
+            recipe.setTargetmashtemp3(JSONrecipe.getDouble("targetmashtemp3"));
+            recipe.setGraintemp(JSONrecipe.getDouble("graintemp"));
             recipe.setBrewdate(JSONrecipe.getString("brewdate"));
             recipe.setFullwortboil(getBooleanFromInt(JSONrecipe.getInt("fullwortboil")));
             recipe.setMashout(getBooleanFromInt(JSONrecipe.getInt("mashout")));
@@ -1481,6 +1484,8 @@ public class UserDataBaseHelper extends SQLiteOpenHelper {
                 }
             }
         }
+        // An entry that failed to parse left a null, which is dropped.
+        ingredientsList.removeAll(Collections.singleton(null));
         return ingredientsList;
     }
 

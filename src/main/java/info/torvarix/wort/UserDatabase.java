@@ -3,6 +3,7 @@ package info.torvarix.wort;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -97,15 +98,14 @@ public class UserDatabase {
 			// follows.
 			db.execSQL("ALTER TABLE recipe RENAME TO recipeold");
 			db.execSQL("CREATE TABLE recipe (_id INTEGER PRIMARY KEY, name TEXT, type TEXT, boiltime TEXT, batchsize TEXT, preboil TEXT, efficiency TEXT, style TEXT, og TEXT, ibu TEXT, srm TEXT, abv TEXT, preboilvolume TEXT, preboilgravity TEXT, nkettlevolume TEXT, nog TEXT, nfg TEXT, notes TEXT, targetmashtemp TEXT, targetmashtemp2 TEXT, targetmashtemp3 TEXT, graintemp TEXT, brewdate TEXT)");
-			// _id is not in the column list here or in the next step, so copied rows receive new
-			// ids from SQLite. From the "units" step onward _id is copied.
-			db.execSQL("INSERT INTO recipe (name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity,nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp) SELECT name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity,nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp FROM recipeold");
+			// _id is copied, so ingredient and mash rows keep pointing at their recipes.
+			db.execSQL("INSERT INTO recipe (_id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity,nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp) SELECT _id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity,nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp FROM recipeold");
 			db.execSQL("DROP TABLE recipeold");
 		}
 		if(!existsColumnInTable(db, "recipe", "fullwortboil")) {
 			db.execSQL("ALTER TABLE recipe RENAME TO recipeold");
 			db.execSQL("CREATE TABLE recipe (_id INTEGER PRIMARY KEY, name TEXT, type TEXT, boiltime TEXT, batchsize TEXT, preboil TEXT, efficiency TEXT, style TEXT, og TEXT, ibu TEXT, srm TEXT, abv TEXT, preboilvolume TEXT, preboilgravity TEXT, nkettlevolume TEXT, nog TEXT, nfg TEXT, notes TEXT, targetmashtemp TEXT, targetmashtemp2 TEXT, targetmashtemp3 TEXT, graintemp TEXT, brewdate TEXT, fullwortboil TEXT, mashout TEXT, wortvolume TEXT)");
-			db.execSQL("INSERT INTO recipe (name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity,nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate) SELECT name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity,nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate FROM recipeold");
+			db.execSQL("INSERT INTO recipe (_id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity,nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate) SELECT _id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity,nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate FROM recipeold");
 			db.execSQL("DROP TABLE recipeold");
 		}
 		if(!existsColumnInTable(db, "recipe", "units")) {
@@ -114,6 +114,9 @@ public class UserDatabase {
 			// The column list ends at wortvolume, because the old table has no units column yet.
 			db.execSQL("INSERT INTO recipe (_id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity,nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate,fullwortboil,mashout,wortvolume) SELECT _id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity,nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate,fullwortboil,mashout,wortvolume FROM recipeold");
 			db.execSQL("DROP TABLE recipeold");
+			// Recipes from before the units column were shown in the Units setting unconverted.
+			db.execSQL("UPDATE recipe SET units = ?", new Object[] {PreferenceManager
+					.getDefaultSharedPreferences(myContext).getString("Units", "English")});
 		}
 		if(!existsColumnInTable(db, "recipe", "mashthickness")) {
 			db.execSQL("ALTER TABLE recipe RENAME TO recipeold");
@@ -340,14 +343,14 @@ public class UserDatabase {
 		if(!existsColumnInTable(db, "recipe", "deleteFlag")) {
 			db.execSQL("ALTER TABLE recipe RENAME TO recipeold");
 			db.execSQL("CREATE TABLE recipe (_id INTEGER PRIMARY KEY, name TEXT, type TEXT, boiltime TEXT, batchsize TEXT, preboil TEXT, efficiency TEXT, style TEXT, og TEXT, ibu TEXT, srm TEXT, abv TEXT, preboilvolume TEXT, preboilgravity TEXT, npreboilvolume TEXT, npreboilgravity TEXT, nkettlevolume TEXT, nog TEXT, nfg TEXT, notes TEXT, targetmashtemp TEXT, targetmashtemp2 TEXT, targetmashtemp3 TEXT, graintemp TEXT, brewdate TEXT, fullwortboil TEXT, mashout TEXT, wortvolume TEXT, units TEXT, mashthickness TEXT, deleteFlag TEXT)");
-			db.execSQL("INSERT INTO recipe (_id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity, npreboilvolume, npreboilgravity, nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate,fullwortboil, mashout, wortvolume, units, mashthickness) SELECT _id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity, npreboilgravity, npreboilvolume, nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate, fullwortboil, mashout, wortvolume, units, mashthickness FROM recipeold");
+			db.execSQL("INSERT INTO recipe (_id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity, npreboilvolume, npreboilgravity, nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate,fullwortboil, mashout, wortvolume, units, mashthickness) SELECT _id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity, npreboilvolume, npreboilgravity, nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate, fullwortboil, mashout, wortvolume, units, mashthickness FROM recipeold");
 			db.execSQL("DROP TABLE recipeold");
 			db.execSQL("UPDATE recipe SET deleteFlag = 0");
 		}
 		if(!existsColumnInTable(db, "recipe", "updt_time")) {
 			db.execSQL("ALTER TABLE recipe RENAME TO recipeold");
 			db.execSQL("CREATE TABLE recipe (_id INTEGER PRIMARY KEY, name TEXT, type TEXT, boiltime TEXT, batchsize TEXT, preboil TEXT, efficiency TEXT, style TEXT, og TEXT, ibu TEXT, srm TEXT, abv TEXT, preboilvolume TEXT, preboilgravity TEXT, npreboilvolume TEXT, npreboilgravity TEXT, nkettlevolume TEXT, nog TEXT, nfg TEXT, notes TEXT, targetmashtemp TEXT, targetmashtemp2 TEXT, targetmashtemp3 TEXT, graintemp TEXT, brewdate TEXT, fullwortboil TEXT, mashout TEXT, wortvolume TEXT, units TEXT, mashthickness TEXT, updt_time TEXT, deleteFlag TEXT)");
-			db.execSQL("INSERT INTO recipe (_id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity, npreboilvolume, npreboilgravity, nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate, fullwortboil, mashout, wortvolume, units, mashthickness) SELECT _id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity,npreboilgravity, npreboilvolume, nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate,fullwortboil, mashout, wortvolume, units, mashthickness FROM recipeold");
+			db.execSQL("INSERT INTO recipe (_id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity, npreboilvolume, npreboilgravity, nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate, fullwortboil, mashout, wortvolume, units, mashthickness, deleteFlag) SELECT _id,name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity,npreboilvolume, npreboilgravity, nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate,fullwortboil, mashout, wortvolume, units, mashthickness, deleteFlag FROM recipeold");
 			db.execSQL("DROP TABLE recipeold");
 			// Migrated recipes start with updt_time 0.
 			db.execSQL("UPDATE recipe SET updt_time = 0");
@@ -358,7 +361,7 @@ public class UserDatabase {
 		if(!existsColumnInTable(db, "recipe", "uuid")) {
 			db.execSQL("ALTER TABLE recipe RENAME TO recipeold");
 			db.execSQL("CREATE TABLE recipe (_id INTEGER PRIMARY KEY, uuid TEXT, name TEXT, type TEXT, boiltime TEXT, batchsize TEXT, preboil TEXT, efficiency TEXT, style TEXT, og TEXT, ibu TEXT, srm TEXT, abv TEXT, preboilvolume TEXT, preboilgravity TEXT, npreboilvolume TEXT, npreboilgravity TEXT, nkettlevolume TEXT, nog TEXT, nfg TEXT, notes TEXT, targetmashtemp TEXT, targetmashtemp2 TEXT, targetmashtemp3 TEXT, graintemp TEXT, brewdate TEXT, fullwortboil TEXT, mashout TEXT, wortvolume TEXT, units TEXT, mashthickness TEXT, updt_time TEXT, deleteFlag TEXT)");
-			db.execSQL("INSERT INTO recipe (_id, name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity, npreboilvolume, npreboilgravity, nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate,fullwortboil, mashout, wortvolume, units, mashthickness) SELECT _id, name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity, npreboilvolume,npreboilgravity, nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate,fullwortboil, mashout, wortvolume, units, mashthickness FROM recipeold");
+			db.execSQL("INSERT INTO recipe (_id, name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity, npreboilvolume, npreboilgravity, nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate,fullwortboil, mashout, wortvolume, units, mashthickness, updt_time, deleteFlag) SELECT _id, name,type,boiltime,batchsize,preboil,efficiency,style,og,ibu,srm,abv,preboilvolume,preboilgravity, npreboilvolume,npreboilgravity, nkettlevolume,nog,nfg,notes,targetmashtemp,targetmashtemp2,targetmashtemp3,graintemp,brewdate,fullwortboil, mashout, wortvolume, units, mashthickness, updt_time, deleteFlag FROM recipeold");
 			db.execSQL("DROP TABLE recipeold");
 		}
         // Unlike the other uuid steps, the new column sits between recipeid and ingredientid, so
@@ -469,6 +472,7 @@ public class UserDatabase {
 			// getColumnIndex returns -1 when the name is not among the result's columns.
 			if (mCursor.getColumnIndex(columnToCheck) != -1)
 				exists = true;
+			mCursor.close();
 
 		} catch (Exception Exp) {
 			Log.d("..- existsColumnInTable", "When checking whether a column exists in the table, an error occurred: "	+ Exp.getMessage());

@@ -1,6 +1,8 @@
 package info.torvarix.wort;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Ingredients left without a recipe: found from the list's menu and by home's start-up check, and
- * moved or deleted on the repair screen.
+ * moved or deleted on the repair screen. An older database is brought up to date keeping its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseRepairTest {
@@ -146,5 +149,90 @@ public class DatabaseRepairTest {
 
         assertTrue(shown(home) instanceof MyRecipesFragment);
         assertFalse(UserDataBaseHelper.getInstance(home).checkForOrphanIngredients());
+    }
+
+    /** Recipe columns of the first database version, before brewdate. */
+    private static final String FIRST_RECIPE_COLUMNS = "_id INTEGER PRIMARY KEY, name TEXT, type TEXT, "
+            + "boiltime TEXT, batchsize TEXT, preboil TEXT, efficiency TEXT, style TEXT, og TEXT, ibu TEXT, "
+            + "srm TEXT, abv TEXT, preboilvolume TEXT, preboilgravity TEXT, nkettlevolume TEXT, nog TEXT, "
+            + "nfg TEXT, notes TEXT, targetmashtemp TEXT, targetmashtemp2 TEXT, targetmashtemp3 TEXT, graintemp TEXT";
+
+    /** The tables of an older user database, with the given recipe columns and one grain. */
+    private static SQLiteDatabase olderDatabase(SQLiteDatabase db, String recipeColumns, ContentValues recipe) {
+        db.execSQL("CREATE TABLE recipe (" + recipeColumns + ")");
+        db.execSQL("CREATE TABLE ingredients (_id INTEGER PRIMARY KEY, recipeid TEXT, ingredientid INTEGER, type TEXT)");
+        db.execSQL("CREATE TABLE recipeGrain (ingredientid INTEGER PRIMARY KEY, amount TEXT, name TEXT, type TEXT, potential TEXT, srm TEXT, weight TEXT)");
+        db.execSQL("CREATE TABLE recipeHop (ingredientid INTEGER PRIMARY KEY, amount TEXT, name TEXT, type TEXT, ibu TEXT, weight TEXT, hopboiltime TEXT, alpha TEXT, fwh TEXT, dryhop TEXT)");
+        db.execSQL("CREATE TABLE recipeMisc (ingredientid INTEGER PRIMARY KEY, amount TEXT, name TEXT, type TEXT, use TEXT, weight TEXT)");
+        db.execSQL("CREATE TABLE recipeYeast (ingredientid INTEGER PRIMARY KEY, amount TEXT, name TEXT, type TEXT, manufacturer TEXT, id TEXT, form TEXT)");
+        for (String column : new String[]{"boiltime", "batchsize", "preboil", "efficiency", "og", "ibu", "srm", "abv",
+                "preboilvolume", "preboilgravity", "nkettlevolume", "nog", "nfg", "targetmashtemp", "graintemp"}) {
+            if (!recipe.containsKey(column)) {
+                recipe.put(column, "1");
+            }
+        }
+        long recipeId = db.insert("recipe", null, recipe);
+        ContentValues link = new ContentValues();
+        link.put("recipeid", String.valueOf(recipeId));
+        link.put("type", "grain");
+        ContentValues grain = new ContentValues();
+        grain.put("ingredientid", db.insert("ingredients", null, link));
+        grain.put("name", "Crystal 60");
+        grain.put("type", "Grain");
+        grain.put("potential", "1.034");
+        grain.put("srm", "60");
+        grain.put("weight", "1");
+        db.insert("recipeGrain", null, grain);
+        return db;
+    }
+
+    @Test
+    public void aDatabaseOfTheFirstVersionIsUpgradedWithEachRecipeKeepingItsIngredients() {
+        ContentValues recipe = new ContentValues();
+        recipe.put("_id", 2); // recipe 1 was deleted
+        recipe.put("name", "Old Mild");
+        recipe.put("type", "All Grain");
+        recipe.put("style", "Mild");
+        SQLiteDatabase old = olderDatabase(SQLiteDatabase.openOrCreateDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath(UserDatabase.DB_NAME), null),
+                FIRST_RECIPE_COLUMNS, recipe);
+        old.setVersion(40);
+        old.close();
+
+        RecipeListActivity home = home(StartApp.launch());
+        assertTrue(shown(home) instanceof MyRecipesFragment);
+        laidOut((RecyclerView) home.findViewById(R.id.recipelist)).getChildAt(0).performClick();
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Old Mild", ((TextView) editor.findViewById(R.id.ebrewname)).getText().toString());
+        assertTrue(StartApp.shownTexts(editor.findViewById(R.id.ingredient_recycler_view), new ArrayList<String>())
+                .contains("Crystal 60"));
+    }
+
+    @Test
+    public void upgradesKeepTheMeasuredPreboilFiguresUpdateTimeAndDeleteFlag() {
+        String columns = FIRST_RECIPE_COLUMNS + ", brewdate TEXT, fullwortboil TEXT, mashout TEXT, wortvolume TEXT, "
+                + "units TEXT, mashthickness TEXT, npreboilvolume TEXT, npreboilgravity TEXT";
+        // one database from before each of the deleteFlag, updt_time and uuid steps
+        for (String later : new String[]{"", ", deleteFlag TEXT", ", updt_time TEXT, deleteFlag TEXT"}) {
+            ContentValues recipe = new ContentValues();
+            recipe.put("npreboilvolume", "6.5");
+            recipe.put("npreboilgravity", "1.048");
+            if (!later.isEmpty()) {
+                recipe.put("deleteFlag", "1");
+            }
+            if (later.contains("updt_time")) {
+                recipe.put("updt_time", "1700000000000");
+            }
+            SQLiteDatabase db = olderDatabase(SQLiteDatabase.create(null), columns + later, recipe);
+            UserDatabase.onUpgrade(RuntimeEnvironment.getApplication(), db, 53, 54);
+
+            Cursor upgraded = db.rawQuery("SELECT npreboilvolume, npreboilgravity, updt_time, deleteFlag FROM recipe", null);
+            upgraded.moveToFirst();
+            assertEquals(later, "6.5 1.048 " + (later.contains("updt_time") ? "1700000000000" : "0") + " "
+                            + (later.isEmpty() ? "0" : "1"),
+                    upgraded.getString(0) + " " + upgraded.getString(1) + " " + upgraded.getString(2) + " " + upgraded.getString(3));
+            upgraded.close();
+            db.close();
+        }
     }
 }

@@ -3,7 +3,11 @@ package info.torvarix.wort;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -120,6 +124,36 @@ public class RecipeListTest {
         assertFalse(saveShown(editor));
         choose(editor, R.id.mashsteps, "1");
         assertTrue(saveShown(editor));
+    }
+
+    /** The single text column of each row that the provider returns for the URI. */
+    private static String queried(ContentResolver resolver, Uri uri, String column, String selection, String... args) {
+        StringBuilder rows = new StringBuilder();
+        try (Cursor cursor = resolver.query(uri, new String[]{column}, selection, args, null)) {
+            while (cursor.moveToNext()) {
+                rows.append(cursor.getString(0)).append(';');
+            }
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void theRecipeProviderReadsAndWritesOnlyTheRowThatAnItemUriNames() throws Exception {
+        RecipeListActivity home = home().get();
+        saved(home, "Item Stout");
+        saved(home, "Item Porter");
+        ContentResolver resolver = home.getContentResolver();
+        Uri stout = ContentUris.withAppendedId(UserDBContract.Recipe.CONTENT_URI,
+                UserDataBaseHelper.getInstance(home).getRecipeID("Item Stout"));
+        String grainId = queried(resolver, UserDBContract.Ingredient.CONTENT_URI, "_id", "recipeid = ?",
+                String.valueOf(ContentUris.parseId(stout))).replace(";", "");
+        assertEquals("Pale 2-Row;", queried(resolver, Uri.withAppendedPath(UserDBContract.Grain.CONTENT_URI, grainId), "name", null));
+
+        ContentValues values = new ContentValues();
+        values.put("style", "Dry Stout");
+        assertEquals(1, resolver.update(stout, values, null, null));
+        assertEquals("Dry Stout;", queried(resolver, stout, "style", null));
+        assertEquals("American IPA;", queried(resolver, UserDBContract.Recipe.CONTENT_URI, "style", "name = ?", "Item Porter"));
     }
 
     @Test

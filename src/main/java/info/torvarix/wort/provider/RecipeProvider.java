@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -173,9 +174,10 @@ public class RecipeProvider
     @Override
     public int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // Rows are chosen solely by selection and selectionArgs; a null selection deletes every
-        // row of the table.
-        int delCount = db.delete(getTableName(uri), selection, selectionArgs);
+        // Rows are chosen by selection and selectionArgs, and on an item URI by its id too; a null
+        // selection on a list URI deletes every row of the table.
+        int delCount = db.delete(getTableName(uri), getIdSelection(uri, selection),
+                getIdSelectionArgs(uri, selectionArgs));
 
         // Inside applyBatch per-row notifications are suppressed because applyBatch sends one at
         // the end; an empty delete notifies no one.
@@ -226,8 +228,9 @@ public class RecipeProvider
         qb.setTables(getTableName(uri));
         // No grouping or having clause. Every cursor watches UserDBContract.CONTENT_URI, whatever
         // table was queried.
-        Cursor cursor = qb.query(dbHelper.getReadableDatabase(), projection, selection,
-                selectionArgs, null, null, sortOrder);
+        Cursor cursor = qb.query(dbHelper.getReadableDatabase(), projection,
+                getIdSelection(uri, selection), getIdSelectionArgs(uri, selectionArgs), null, null,
+                sortOrder);
         // Register content URI and return Cursor to ContentObserver
         cursor.setNotificationUri(getContext().getContentResolver(), UserDBContract
                 .CONTENT_URI);
@@ -273,7 +276,8 @@ public class RecipeProvider
                 break;
         }
         // then update the matching rows
-        int rowsUpdated = database.update(getTableName(uri), values, selection, selectionArgs);
+        int rowsUpdated = database.update(getTableName(uri), values, getIdSelection(uri, selection),
+                getIdSelectionArgs(uri, selectionArgs));
 
         // Unlike insert and delete, this notifies even when zero rows changed and even inside
         // applyBatch.
@@ -315,24 +319,31 @@ public class RecipeProvider
         String tableName;
         switch (URI_MATCHER.match(uri)) {
             case RECIPE_LIST:
+            case RECIPE_ID:
                 tableName = "recipe";
                 break;
             case MASH_LIST:
+            case MASH_ID:
                 tableName = "mash";
                 break;
             case INGREDIENTS_LIST:
+            case INGREDIENTS_ID:
                 tableName = "ingredients";
                 break;
             case GRAIN_LIST:
+            case GRAIN_ID:
                 tableName = "recipeGrain";
                 break;
             case HOP_LIST:
+            case HOP_ID:
                 tableName = "recipeHop";
                 break;
             case MISC_LIST:
+            case MISC_ID:
                 tableName = "recipeMisc";
                 break;
             case YEAST_LIST:
+            case YEAST_ID:
                 tableName = "recipeYeast";
                 break;
             default:
@@ -340,6 +351,32 @@ public class RecipeProvider
         }
 
         return tableName;
+    }
+
+    /**
+     * Adds an item URI's id to the selection: the _id of a recipe, mash or ingredients row, the
+     * ingredientid of a grain, hop, misc or yeast row. A list URI keeps the selection as it is.
+     */
+    private static String getIdSelection(Uri uri, String selection) {
+        switch (URI_MATCHER.match(uri)) {
+            case RECIPE_ID:
+            case MASH_ID:
+            case INGREDIENTS_ID:
+                return DatabaseUtils.concatenateWhere(selection, "_id = ?");
+            case GRAIN_ID:
+            case HOP_ID:
+            case MISC_ID:
+            case YEAST_ID:
+                return DatabaseUtils.concatenateWhere(selection, "ingredientid = ?");
+            default:
+                return selection;
+        }
+    }
+
+    /** The selection arguments that go with getIdSelection: an item URI's id comes last. */
+    private static String[] getIdSelectionArgs(Uri uri, String[] selectionArgs) {
+        return getIdSelection(uri, null) == null ? selectionArgs : DatabaseUtils.appendSelectionArgs(
+                selectionArgs, new String[] {String.valueOf(ContentUris.parseId(uri))});
     }
 
     /**
