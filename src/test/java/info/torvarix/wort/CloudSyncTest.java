@@ -40,14 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
 
-    /** SHA-1 of "hops", as the app sends it. */
-    private static final String HOPS_SHA1 = "FCBEA489CA2290CDE7B2D386EFB315457546B314";
-
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
         for (String email : new String[]{"cara@example.com", "dan@example.com", "eve@example.com"}) {
-            StandInServer.post("apiuserlogin.php", "{\"emailAddress\":\"" + email + "\",\"password\":\"" + HOPS_SHA1 + "\"}");
+            StandInServer.signUp(email);
         }
     }
 

@@ -36,13 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    /** SHA-1 of "hops", upper-case hex: the form the server keeps passwords in. */
-    private static final String HOPS_SHA1 = "FCBEA489CA2290CDE7B2D386EFB315457546B314";
-
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
-        StandInServer.post("apiuserlogin.php", "{\"emailAddress\":\"ann@example.com\",\"password\":\"" + HOPS_SHA1 + "\"}");
+        StandInServer.signUp("ann@example.com");
     }
 
     @AfterClass
@@ -99,7 +96,7 @@ public class SignInTest {
 
         StandInServer.await(register::isFinishing);
         assertEquals("bea@example.com is registered. You can now sign in.", ShadowToast.getTextOfLatestToast());
-        String check = "{\"emailAddress\":\"bea@example.com\",\"password\":\"" + HOPS_SHA1 + "\"}";
+        String check = "{\"emailAddress\":\"bea@example.com\",\"password\":\"" + StandInServer.HOPS_SHA1 + "\"}";
         assertEquals("true", StandInServer.post("validateuserv3.php", check).getAsString());
     }
 
@@ -128,7 +125,7 @@ public class SignInTest {
 
     @Test
     public void emailSignInThatTheServerRefusesOrNeverAnswersEndsWithAMessage() throws Exception {
-        prefs(StartApp.launch()).edit().putString("Email", "").putString("password", HOPS_SHA1).commit(); // e-mail cleared in the settings
+        prefs(StartApp.launch()).edit().putString("Email", "").putString("password", StandInServer.HOPS_SHA1).commit(); // e-mail cleared in the settings
         Activity login = StartApp.launch(); // signs in with the stored password; the server answers 400
         StandInServer.await(() -> ShadowToast.shownToastCount() == 1);
         assertEquals("Unable to sign in on the cloud server.", ShadowToast.getTextOfLatestToast());
@@ -153,7 +150,7 @@ public class SignInTest {
         enter(login, "ann@example.com", "hops");
         answerStorePassword(DialogInterface.BUTTON_POSITIVE);
         StandInServer.await(() -> shadowOf(login).getNextStartedActivity());
-        assertEquals(HOPS_SHA1, prefs(login).getString("password", null));
+        assertEquals(StandInServer.HOPS_SHA1, prefs(login).getString("password", null));
         ShadowToast.reset();
 
         Activity nextStart = StartApp.launch();
@@ -217,13 +214,13 @@ public class SignInTest {
     @Test
     public void signOutClearsTheStoredLoginOnlyForGoogle() {
         LoginActivity login = (LoginActivity) StartApp.launch();
-        prefs(login).edit().putString("Login", "Email").putString("password", HOPS_SHA1).commit();
+        prefs(login).edit().putString("Login", "Email").putString("password", StandInServer.HOPS_SHA1).commit();
         login.user.setEmailAddress("ann@example.com");
         login.user.setLoginSource("Email");
         RecipeListActivity home = Robolectric.buildActivity(RecipeListActivity.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.sign_out);
         assertEquals("", login.user.getEmailAddress());
-        assertEquals(HOPS_SHA1, prefs(login).getString("password", null));
+        assertEquals(StandInServer.HOPS_SHA1, prefs(login).getString("password", null));
 
         prefs(login).edit().putString("Login", "Google").commit();
         login.user.setLoginSource("Google");

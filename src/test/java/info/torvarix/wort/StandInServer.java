@@ -32,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class StandInServer {
 
+    /** SHA-1 of "hops", upper-case hex: the form the server keeps passwords in. */
+    static final String HOPS_SHA1 = "FCBEA489CA2290CDE7B2D386EFB315457546B314";
+
     private static Process process;
     private static String url;
 
@@ -77,6 +80,11 @@ final class StandInServer {
             process = null;
             System.clearProperty("wort.server");
         }
+    }
+
+    /** Signs the user up on the server with the password "hops". */
+    static void signUp(String email) throws Exception {
+        post("apiuserlogin.php", "{\"emailAddress\":\"" + email + "\",\"password\":\"" + HOPS_SHA1 + "\"}");
     }
 
     /** Posts a JSON body to an endpoint, as the app does, and returns the answer. */
