@@ -32,7 +32,7 @@ public class BottlePrimeCalculatorActivity extends AppCompatActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (BottlePrimingBinding)DataBindingUtil.setContentView(this, R.layout.bottle_priming);
+        binding = DataBindingUtil.setContentView(this, R.layout.bottle_priming);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ((ApplicationWort)getApplication()).getNetComponent().inject(this);

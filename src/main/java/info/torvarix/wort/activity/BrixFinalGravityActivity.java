@@ -17,7 +17,7 @@ public class BrixFinalGravityActivity extends AppCompatActivity implements TextW
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (BrixFgBinding) DataBindingUtil.setContentView(this, R.layout.brix_fg);
+        binding = DataBindingUtil.setContentView(this, R.layout.brix_fg);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
