@@ -20,6 +20,7 @@ import info.torvarix.wort.AddGrain;
 import info.torvarix.wort.AddGrainDialog;
 import info.torvarix.wort.ApplicationWort;
 import info.torvarix.wort.Calculations;
+import info.torvarix.wort.Constant;
 import info.torvarix.wort.Grain;
 import info.torvarix.wort.Ingredient;
 import info.torvarix.wort.IngredientDialogListener;
@@ -117,7 +118,7 @@ public class EfficiencyCalculatorActivity extends AppCompatActivity implements T
                 Intent intent = new Intent(this, AddGrain.class);
                 intent.putExtra("caller", "efficiencyCalculator");
                 // Request code 9 must match the case handled in onActivityResult.
-                startActivityForResult(intent, 9);
+                startActivityForResult(intent, Constant.REQUEST_EFFICIENCYCALC);
                 return true;
             default:
                 return false;
@@ -128,7 +129,7 @@ public class EfficiencyCalculatorActivity extends AppCompatActivity implements T
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 9:
+            case Constant.REQUEST_EFFICIENCYCALC:
                 if (resultCode == Activity.RESULT_OK) {
                     // A missing "grains" extra leaves the list unchanged, but the results are
                     // still recalculated.

@@ -20,6 +20,7 @@ import info.torvarix.wort.AddHopDialog;
 import info.torvarix.wort.AddHops;
 import info.torvarix.wort.ApplicationWort;
 import info.torvarix.wort.Calculations;
+import info.torvarix.wort.Constant;
 import info.torvarix.wort.Hop;
 import info.torvarix.wort.Ingredient;
 import info.torvarix.wort.IngredientDialogListener;
@@ -165,7 +166,7 @@ public class IbuCalculatorActivity extends AppCompatActivity implements TextWatc
                 Intent intent = new Intent(this, AddHops.class);
                 intent.putExtra("caller", "ibucalc");
                 // Request code 8 must match the case handled in onActivityResult.
-                startActivityForResult(intent, 8);
+                startActivityForResult(intent, Constant.REQUEST_IBUCALC);
                 retVal = true;
                 break;
 
@@ -186,7 +187,7 @@ public class IbuCalculatorActivity extends AppCompatActivity implements TextWatc
         switch (requestCode) {
             // Returned hops are appended to the existing list, and duplicates are not filtered. A
             // null list leaves it unchanged, but the IBUs are still recalculated.
-            case (8):
+            case (Constant.REQUEST_IBUCALC):
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<Hop> hops = data.getExtras().getParcelableArrayList("hops");
                     if (hops != null) {

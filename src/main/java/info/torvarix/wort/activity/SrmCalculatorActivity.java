@@ -124,7 +124,7 @@ public class SrmCalculatorActivity extends AppCompatActivity implements TextWatc
                 bundle.putString("caller", "srmcalc");
                 bundle.putString("Units", units);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, Constant.REQUEST_SRMCALC);
             return true;
 
             default:
@@ -151,7 +151,7 @@ public class SrmCalculatorActivity extends AppCompatActivity implements TextWatc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode){
-            case 7: //came from add item
+            case Constant.REQUEST_SRMCALC: //came from add item
                 if(resultCode == RESULT_OK){
                     // Assumes data is non-null whenever the result is RESULT_OK.
                     ArrayList<Grain> grains = data.getExtras().getParcelableArrayList("grains");
