@@ -2,7 +2,7 @@ package info.torvarix.wort.view;
 
 public interface BottlePrimeCalculatorActivityView {
     /**
-     * Every input arrives as raw text, even the bubbles flag, so parsing falls to implementers.
+     * The corn sugar, table sugar and DME amounts arrive as text already formatted for display.
      */
-    void onCalculate(String gravity, String beerVolume, String hasBubbles);
+    void onCalculate(String cornsugar, String tablesugar, String dme);
 }
