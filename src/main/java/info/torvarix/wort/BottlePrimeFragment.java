@@ -149,20 +149,20 @@ public class BottlePrimeFragment extends Fragment
         // values.
         if(Calculations.isNumeric(volume) & Calculations.isNumeric(temp) & Calculations.isNumeric(volumes))
         {
-            double v, cornSugar, tableSugar, DME, residual, vols, stringToDouble;
+            double v, cornSugar, tableSugar, DME, residual, vols, wortTemp;
 
             // Metric inputs are converted to gallons and Fahrenheit first, because the residual
             // and sugar formulas below expect those units.
             if (units.equals(ENGLISH)) v = Calculations.stringToDouble(volume);
             else v = Calculations.literToGalon(Calculations.stringToDouble(volume));
 
-            if (units.equals(ENGLISH)) stringToDouble = Calculations.stringToDouble(temp);
-            else stringToDouble = Calculations.CtoF(Calculations.stringToDouble(temp));
+            if (units.equals(ENGLISH)) wortTemp = Calculations.stringToDouble(temp);
+            else wortTemp = Calculations.CtoF(Calculations.stringToDouble(temp));
 
             vols = Calculations.stringToDouble(volumes);
 
             // CO2 volumes already dissolved in the beer at the given temperature (Fahrenheit)
-            residual = 3.0378 - (0.050062 * stringToDouble) + (0.00026555 * stringToDouble * stringToDouble);
+            residual = 3.0378 - (0.050062 * wortTemp) + (0.00026555 * wortTemp * wortTemp);
 
             // Formula works in US units: v is gallons, 3.785 turns it into litres, the sugar
             // factor applies per litre per added CO2 volume, and 0.0353 gives ounces. For 5 gal at
