@@ -111,14 +111,14 @@ public class GravityCorrectionActivity extends AppCompatActivity implements Text
             dmeunit = "kg";
         }
 
-        String s;
+        String volumeHint;
         if (units.equals(ENGLISH)) {
-            s = "6.5";
+            volumeHint = "6.5";
         } else {
-            s = "21.5";
+            volumeHint = "21.5";
         }
         binding.textView4.setText(waterunit);
-        binding.wortvolume.setHint(s);
+        binding.wortvolume.setHint(volumeHint);
         binding.textView9.setText(dmeunit);
     }
 
@@ -193,13 +193,13 @@ public class GravityCorrectionActivity extends AppCompatActivity implements Text
                 binding.extract.setText(Calculations.getDisplayDouble(result,2));
                 break;
             case 1: // LME
-                double d;
+                double lmeAmount;
                 if (!units.equals(METRIC)){
-                    d = points/38;
+                    lmeAmount = points/38;
                 } else{
-                    d = Calculations.lbToKg(points/38);
+                    lmeAmount = Calculations.lbToKg(points/38);
                 }
-                binding.extract.setText(Calculations.getDisplayDouble(d,2));
+                binding.extract.setText(Calculations.getDisplayDouble(lmeAmount,2));
                 break;
         }
     }
