@@ -35,13 +35,13 @@ public class Calculations {
 	 * losses.
 	 */
 	public static double totalVolume(double evaprate, int boiltime, double batchvolume, double trubloss, double mashtunloss, double grain, double equipmentloss, double grainabsorbtion) {
-		double evap = evaprate * ((double) boiltime / (double) 60);
+		double evap = evaprate * ((double) boiltime / 60);
 		double losses = (batchvolume + trubloss) / .96 + evap;
 		return losses + mashtunloss + equipmentloss + grain * grainabsorbtion;
 	}
 
 	public static double evaporationVolume(double evaprate, double boiltime) {
-		return (double) boiltime / 60 * evaprate;
+		return boiltime / 60 * evaprate;
 	}
 
 
@@ -149,7 +149,7 @@ public class Calculations {
 		double percent = 0.0;
 		double totalweight = Calculations.totalFermentable(ingredients);
 		double ingredientweight = i.getWeight();
-		percent = ((double) ingredientweight / totalweight) * 100.0;
+		percent = (ingredientweight / totalweight) * 100.0;
 		return percent;
 	}
 
@@ -166,8 +166,8 @@ public class Calculations {
 			if (i == null) {
 				continue;
 			}
-			double amount = (double) i.getWeight();
-			double AAU = amount * (double) i.getAlpha();
+			double amount = i.getWeight();
+			double AAU = amount * i.getAlpha();
 			double U = Calculations.utilizationrager(i.getHopboiltime());
 			// The gravity adjustment is 0 at or below 1.050; at og 1.060 the divisor factor is 1.05.
 			double ibur = (AAU * U * 7489 * .01) / ((1 + (og > 1.05 ? (og - 1.05) / 0.2 : 0)) * BS);
@@ -198,7 +198,7 @@ public class Calculations {
 			}
 			// Weight and alpha are multiplied in float precision before the double math.
 			float amount = (float) i.getWeight();
-			float AAU = amount * (float) i.getAlpha();
+			float AAU = amount * i.getAlpha();
 			double U = Calculations.utilization(og, i.getHopboiltime());
 			double ibur = (AAU * U * 75) / BS;
 			if (i.getFWH()) {
@@ -238,7 +238,7 @@ public class Calculations {
 					// MCU is an int and is truncated after every addition, so each grain's
 					// fractional colour is dropped. 10 lb at 2 SRM in 5 gal adds 4; 1.4922 *
 					// 4^0.6859 = 3.86, returned as 3.
-					MCU = (int) ((double) (i.getWeight() * ingredientsrm) / a + MCU);
+					MCU = (int) ((i.getWeight() * ingredientsrm) / a + MCU);
 				}
 			}
 		}
@@ -348,7 +348,7 @@ public class Calculations {
 			if (i instanceof Grain) {
 				double ingredientsrm = ((Grain) i).getSrm();
 				if (ingredientsrm > 0) {
-					MCU = (int) ((double) (i.getWeight() * ingredientsrm) / a + MCU);
+					MCU = (int) ((i.getWeight() * ingredientsrm) / a + MCU);
 				}
 			}
 		}
@@ -538,7 +538,7 @@ public class Calculations {
 		double small;
 
 		if (units.equals("English")) {
-			double weightinoz = (double) weight * 16;
+			double weightinoz = weight * 16;
 			large = (long) (weightinoz) / 16;
 			small = weightinoz % 16;
 		} else {
@@ -549,8 +549,8 @@ public class Calculations {
 			large = weighting.longValue() / 1000;
 			small = weighting.longValue() % 1000;
 		}
-		weights[0] = (double) large;
-		weights[1] = (double) small;
+		weights[0] = large;
+		weights[1] = small;
 
 		return weights;
 	}
