@@ -96,8 +96,7 @@ public class Calculations {
 			grainweightlb = Calculations.lbToKg(grainweightlb);
 		}
 		double Wm = wgratio * grainweightlb;
-		double step2vol = ((infusiontemp - mashtemp) * (a * grainweightlb + Wm)) / (b - infusiontemp);
-		return step2vol;
+		return ((infusiontemp - mashtemp) * (a * grainweightlb + Wm)) / (b - infusiontemp);
 	}
 
 	public static double infusionWaterVolumeStep3(double grainweightlb, double infusiontemp, double mashtemp, double wgratio, double step2volume, String units) {
@@ -108,8 +107,7 @@ public class Calculations {
 		}
 		// The step 2 water joins the mash water for the heat balance of this step.
 		double Wm = wgratio * grainweightlb + step2volume;
-		double step2vol = ((infusiontemp - mashtemp) * (a * grainweightlb + Wm)) / (b - infusiontemp);
-		return step2vol;
+		return ((infusiontemp - mashtemp) * (a * grainweightlb + Wm)) / (b - infusiontemp);
 	}
 
 	public static double spargeVolume(double grainweight, double spargewater, double grainabsorbtion) {
@@ -242,8 +240,7 @@ public class Calculations {
 				}
 			}
 		}
-		int srm = (int) (1.4922 * Math.pow(MCU, 0.6859));
-		return srm;
+		return (int) (1.4922 * Math.pow(MCU, 0.6859));
 	}
 
 	/**
@@ -254,8 +251,7 @@ public class Calculations {
 		if (color > 40) {
 			color = 40;
 		}
-		int id = Constant.mIconIds[color];
-		return id;
+		return Constant.mIconIds[color];
 	}
 
 	/**
@@ -487,8 +483,7 @@ public class Calculations {
 			points += i.getWeight() * getPoints(ingredientpotential);
 		}
 		points = points / bvolume;
-		double eff = ((getPoints(gravity) / points) * 100);
-		return eff;
+		return ((getPoints(gravity) / points) * 100);
 	}
 
 
@@ -931,9 +926,8 @@ public class Calculations {
 	/* calibration = temperature at which the hydrometer is calibrated. */
 	public static double recalculateSG(double temp, double calibration, double sg) {
 		double difference = Calculations.calculateHydrometerCorrection(temp, calibration);
-		double newSG = sg + difference;
 
-		return newSG;
+		return sg + difference;
 	}
 
 	/* Looks up the gravity correction from a table indexed by temperature,

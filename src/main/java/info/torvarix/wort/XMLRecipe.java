@@ -99,8 +99,7 @@ public class XMLRecipe {
      */
     private InputStream getInputStreamFromFile(String filePath) throws Exception {
         File fl = new File(filePath);
-        FileInputStream fin = new FileInputStream(fl);
-        return fin;
+        return new FileInputStream(fl);
     }
 
     private List readFeed(XmlPullParser parser) throws XmlPullParserException, IOException {
