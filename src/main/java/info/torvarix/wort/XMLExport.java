@@ -156,14 +156,14 @@ public class XMLExport {
             // and 2 adds Steps 2 and 3. Any other value matches no case and also leaves only Step
             // 1.
             switch (curRecipe.getMashsteps()) {
-                case 0:
+                case Mash.STEPS_ONE:
                     // Do Nothing
                     break;
-                case 1:
+                case Mash.STEPS_TWO:
                     // Build Step2
                     mashSteps.appendChild(createMashStep(doc, version, "Step 2", curRecipe.getTargetmashtemp2()));
                     break;
-                case 2:
+                case Mash.STEPS_THREE:
                     // Build Step2, Step3
                     mashSteps.appendChild(createMashStep(doc, version, "Step 2", curRecipe.getTargetmashtemp2()));
                     mashSteps.appendChild(createMashStep(doc, version, "Step 3", curRecipe.getTargetmashtemp3()));
