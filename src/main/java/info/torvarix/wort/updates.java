@@ -55,7 +55,6 @@ public class updates {
         String targetmashtemp = Etargetmash.getText().toString();
         String striketemp1 = estriketemp1.getText().toString();
         String striketemp2 = estriketemp2.getText().toString();
-        striketemp2 = estriketemp2.getText().toString();
         if (!mashthickness.equals("") && !targetmashtemp.equals("") && !striketemp1.equals("")){
             double strikewater = strikeWaterVolume(stringToDouble(Emashthick.getText().toString()), recipe.getgrainWeight(), MainActivity.units);
             double tunvol = stringToDouble(prefs.getString("Mash Tun Volume", "10"));
