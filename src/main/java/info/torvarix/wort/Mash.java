@@ -736,9 +736,9 @@ public class Mash implements Cloneable, Parcelable{
 	 * only to fire the callbacks.
 	 */
 	public void calculateSpargeVolumes(){
-		int randomsplit = 1; if (tooMuchSpargeVolume) randomsplit = 2;
-		this.spargeWaterVolume1=this.spargeWaterTotal/randomsplit;//step1
-		this.spargeWaterVolume2=this.spargeWaterTotal/randomsplit;
+		int batches = 1; if (tooMuchSpargeVolume) batches = 2;
+		this.spargeWaterVolume1=this.spargeWaterTotal/batches;//step1
+		this.spargeWaterVolume2=this.spargeWaterTotal/batches;
 		// maxInfusionTemp is the target and the step-one mash temperature stands in for the grain
 		// temperature. The second batch starts from maxInfusionTemp instead.
 		this.spargeWaterTemp1=Calculations.strikeWaterTemp(this.mashThickness, maxInfusionTemp, this.targetMashTemp1, this.units);
