@@ -573,8 +573,8 @@ public class Mash implements Cloneable, Parcelable{
 		
 		// Worked example with the defaults: 5.0 + 0.5 + 0.2 + 0.0 = 5.7.
 		double finalKettleVolume = batchVolume+trubLoss+equipmentLoss+mashTunLoss;
-		double OG570 = Calculations.calcOG(this.ingredientArrayList, this.batchVolume, this.efficiency, this.units);
-		this.preboilGravity =Calculations.preboilGravity(OG570, finalKettleVolume, preboilVolume, units);
+		double og = Calculations.calcOG(this.ingredientArrayList, this.batchVolume, this.efficiency, this.units);
+		this.preboilGravity =Calculations.preboilGravity(og, finalKettleVolume, preboilVolume, units);
 		setPreboilGravity(this.preboilGravity, "setspargewatertotal");
 		
 	}
@@ -589,9 +589,9 @@ public class Mash implements Cloneable, Parcelable{
         this.preboilVolume = preboilVolume;
 
         if (listener!=null) listener.onPreboilVolumeChanged(preboilVolume);
-        double SG570F = Calculations.calcOG(this.ingredientArrayList, this.batchVolume, this.efficiency, this.units);
+        double og = Calculations.calcOG(this.ingredientArrayList, this.batchVolume, this.efficiency, this.units);
         double finalKettleVolume = batchVolume+trubLoss+equipmentLoss+mashTunLoss;
-        this.preboilGravity = Calculations.preboilGravity(SG570F, finalKettleVolume, preboilVolume,this.units);
+        this.preboilGravity = Calculations.preboilGravity(og, finalKettleVolume, preboilVolume,this.units);
         setPreboilGravity(this.preboilGravity, "setpreboilvolume");
     }
 
