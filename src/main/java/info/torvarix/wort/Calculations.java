@@ -35,13 +35,13 @@ public class Calculations {
 	 * losses.
 	 */
 	public static double totalVolume(double evaprate, int boiltime, double batchvolume, double trubloss, double mashtunloss, double grain, double equipmentloss, double grainabsorbtion) {
-		double evap = evaprate * ((double) boiltime / (double) 60);
+		double evap = evaprate * ((double) boiltime / 60);
 		double losses = (batchvolume + trubloss) / .96 + evap;
 		return losses + mashtunloss + equipmentloss + grain * grainabsorbtion;
 	}
 
 	public static double evaporationVolume(double evaprate, double boiltime) {
-		return (double) boiltime / 60 * evaprate;
+		return boiltime / 60 * evaprate;
 	}
 
 
@@ -96,8 +96,7 @@ public class Calculations {
 			grainweightlb = Calculations.lbToKg(grainweightlb);
 		}
 		double Wm = wgratio * grainweightlb;
-		double step2vol = ((infusiontemp - mashtemp) * (a * grainweightlb + Wm)) / (b - infusiontemp);
-		return step2vol;
+		return ((infusiontemp - mashtemp) * (a * grainweightlb + Wm)) / (b - infusiontemp);
 	}
 
 	public static double infusionWaterVolumeStep3(double grainweightlb, double infusiontemp, double mashtemp, double wgratio, double step2volume, String units) {
@@ -108,8 +107,7 @@ public class Calculations {
 		}
 		// The step 2 water joins the mash water for the heat balance of this step.
 		double Wm = wgratio * grainweightlb + step2volume;
-		double step2vol = ((infusiontemp - mashtemp) * (a * grainweightlb + Wm)) / (b - infusiontemp);
-		return step2vol;
+		return ((infusiontemp - mashtemp) * (a * grainweightlb + Wm)) / (b - infusiontemp);
 	}
 
 	public static double spargeVolume(double grainweight, double spargewater, double grainabsorbtion) {
@@ -149,7 +147,7 @@ public class Calculations {
 		double percent = 0.0;
 		double totalweight = Calculations.totalFermentable(ingredients);
 		double ingredientweight = i.getWeight();
-		percent = ((double) ingredientweight / totalweight) * 100.0;
+		percent = (ingredientweight / totalweight) * 100.0;
 		return percent;
 	}
 
@@ -166,8 +164,8 @@ public class Calculations {
 			if (i == null) {
 				continue;
 			}
-			double amount = (double) i.getWeight();
-			double AAU = amount * (double) i.getAlpha();
+			double amount = i.getWeight();
+			double AAU = amount * i.getAlpha();
 			double U = Calculations.utilizationrager(i.getHopboiltime());
 			// The gravity adjustment is 0 at or below 1.050; at og 1.060 the divisor factor is 1.05.
 			double ibur = (AAU * U * 7489 * .01) / ((1 + (og > 1.05 ? (og - 1.05) / 0.2 : 0)) * BS);
@@ -198,7 +196,7 @@ public class Calculations {
 			}
 			// Weight and alpha are multiplied in float precision before the double math.
 			float amount = (float) i.getWeight();
-			float AAU = amount * (float) i.getAlpha();
+			float AAU = amount * i.getAlpha();
 			double U = Calculations.utilization(og, i.getHopboiltime());
 			double ibur = (AAU * U * 75) / BS;
 			if (i.getFWH()) {
@@ -238,12 +236,11 @@ public class Calculations {
 					// MCU is an int and is truncated after every addition, so each grain's
 					// fractional colour is dropped. 10 lb at 2 SRM in 5 gal adds 4; 1.4922 *
 					// 4^0.6859 = 3.86, returned as 3.
-					MCU = (int) ((double) (i.getWeight() * ingredientsrm) / a + MCU);
+					MCU = (int) ((i.getWeight() * ingredientsrm) / a + MCU);
 				}
 			}
 		}
-		int srm = (int) (1.4922 * Math.pow(MCU, 0.6859));
-		return srm;
+		return (int) (1.4922 * Math.pow(MCU, 0.6859));
 	}
 
 	/**
@@ -254,8 +251,7 @@ public class Calculations {
 		if (color > 40) {
 			color = 40;
 		}
-		int id = Constant.mIconIds[color];
-		return id;
+		return Constant.mIconIds[color];
 	}
 
 	/**
@@ -348,7 +344,7 @@ public class Calculations {
 			if (i instanceof Grain) {
 				double ingredientsrm = ((Grain) i).getSrm();
 				if (ingredientsrm > 0) {
-					MCU = (int) ((double) (i.getWeight() * ingredientsrm) / a + MCU);
+					MCU = (int) ((i.getWeight() * ingredientsrm) / a + MCU);
 				}
 			}
 		}
@@ -487,8 +483,7 @@ public class Calculations {
 			points += i.getWeight() * getPoints(ingredientpotential);
 		}
 		points = points / bvolume;
-		double eff = ((getPoints(gravity) / points) * 100);
-		return eff;
+		return ((getPoints(gravity) / points) * 100);
 	}
 
 
@@ -538,7 +533,7 @@ public class Calculations {
 		double small;
 
 		if (units.equals("English")) {
-			double weightinoz = (double) weight * 16;
+			double weightinoz = weight * 16;
 			large = (long) (weightinoz) / 16;
 			small = weightinoz % 16;
 		} else {
@@ -549,8 +544,8 @@ public class Calculations {
 			large = weighting.longValue() / 1000;
 			small = weighting.longValue() % 1000;
 		}
-		weights[0] = (double) large;
-		weights[1] = (double) small;
+		weights[0] = large;
+		weights[1] = small;
 
 		return weights;
 	}
@@ -931,9 +926,8 @@ public class Calculations {
 	/* calibration = temperature at which the hydrometer is calibrated. */
 	public static double recalculateSG(double temp, double calibration, double sg) {
 		double difference = Calculations.calculateHydrometerCorrection(temp, calibration);
-		double newSG = sg + difference;
 
-		return newSG;
+		return sg + difference;
 	}
 
 	/* Looks up the gravity correction from a table indexed by temperature,

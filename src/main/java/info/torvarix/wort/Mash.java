@@ -573,8 +573,8 @@ public class Mash implements Cloneable, Parcelable{
 		
 		// Worked example with the defaults: 5.0 + 0.5 + 0.2 + 0.0 = 5.7.
 		double finalKettleVolume = batchVolume+trubLoss+equipmentLoss+mashTunLoss;
-		double OG570 = Calculations.calcOG(this.ingredientArrayList, this.batchVolume, this.efficiency, this.units);
-		this.preboilGravity =Calculations.preboilGravity(OG570, finalKettleVolume, preboilVolume, units);
+		double og = Calculations.calcOG(this.ingredientArrayList, this.batchVolume, this.efficiency, this.units);
+		this.preboilGravity =Calculations.preboilGravity(og, finalKettleVolume, preboilVolume, units);
 		setPreboilGravity(this.preboilGravity, "setspargewatertotal");
 		
 	}
@@ -589,9 +589,9 @@ public class Mash implements Cloneable, Parcelable{
         this.preboilVolume = preboilVolume;
 
         if (listener!=null) listener.onPreboilVolumeChanged(preboilVolume);
-        double SG570F = Calculations.calcOG(this.ingredientArrayList, this.batchVolume, this.efficiency, this.units);
+        double og = Calculations.calcOG(this.ingredientArrayList, this.batchVolume, this.efficiency, this.units);
         double finalKettleVolume = batchVolume+trubLoss+equipmentLoss+mashTunLoss;
-        this.preboilGravity = Calculations.preboilGravity(SG570F, finalKettleVolume, preboilVolume,this.units);
+        this.preboilGravity = Calculations.preboilGravity(og, finalKettleVolume, preboilVolume,this.units);
         setPreboilGravity(this.preboilGravity, "setpreboilvolume");
     }
 
@@ -736,9 +736,9 @@ public class Mash implements Cloneable, Parcelable{
 	 * only to fire the callbacks.
 	 */
 	public void calculateSpargeVolumes(){
-		int randomsplit = 1; if (tooMuchSpargeVolume) randomsplit = 2;
-		this.spargeWaterVolume1=this.spargeWaterTotal/randomsplit;//step1
-		this.spargeWaterVolume2=this.spargeWaterTotal/randomsplit;
+		int batches = 1; if (tooMuchSpargeVolume) batches = 2;
+		this.spargeWaterVolume1=this.spargeWaterTotal/batches;//step1
+		this.spargeWaterVolume2=this.spargeWaterTotal/batches;
 		// maxInfusionTemp is the target and the step-one mash temperature stands in for the grain
 		// temperature. The second batch starts from maxInfusionTemp instead.
 		this.spargeWaterTemp1=Calculations.strikeWaterTemp(this.mashThickness, maxInfusionTemp, this.targetMashTemp1, this.units);
