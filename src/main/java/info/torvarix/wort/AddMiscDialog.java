@@ -57,8 +57,7 @@ public class AddMiscDialog extends DialogFragment {
 		alert.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {     
 			public void onClick(DialogInterface dialog, int whichButton) {}
 		});
-		AlertDialog dialog = alert.create();
-		return dialog;
+		return alert.create();
 	}
 
 	@Override

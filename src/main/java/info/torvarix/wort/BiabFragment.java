@@ -62,8 +62,7 @@ public class BiabFragment extends MashTabFragment {
     private String units;
 
     public static Fragment newInstance() {
-        Fragment fragment = new BiabFragment();
-        return fragment;
+        return new BiabFragment();
     }
 
     @Override

@@ -32,8 +32,7 @@ public class ExtractFragment extends MashTabFragment
 
 	public static Fragment newInstance()
 	{
-		Fragment fragment = new ExtractFragment();
-		return fragment;
+		return new ExtractFragment();
 	}
 
 	@Override

@@ -113,8 +113,7 @@ public class GrainRecyclerAdapter
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(mLayout, parent, false);
         // Every holder shares the single callback given to the adapter.
-        ViewHolder vh = new ViewHolder(v, mCallBack);
-        return vh;
+        return new ViewHolder(v, mCallBack);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

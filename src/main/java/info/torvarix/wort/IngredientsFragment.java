@@ -63,8 +63,7 @@ public class IngredientsFragment extends BaseFragment implements UndoBarControll
     private Spinner styleSpinner;
 
     public static Fragment newInstance(MainActivity.FirstPageFragmentListener fragmentListener) {
-        final IngredientsFragment ingredientsFragment = new IngredientsFragment();
-        return ingredientsFragment;
+        return new IngredientsFragment();
     }
 
     public IngredientsFragment() {

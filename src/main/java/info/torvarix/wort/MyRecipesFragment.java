@@ -185,8 +185,7 @@ public class MyRecipesFragment extends Fragment implements
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        MenuInflater menuInflater = inflater;
-        menuInflater.inflate(R.menu.myrecipes_fragment, menu);
+        inflater.inflate(R.menu.myrecipes_fragment, menu);
     }
 
     public void verifyStoragePermissions(Activity activity) {
