@@ -43,8 +43,8 @@ public class IngredientAdapter  extends ArrayAdapter<Ingredient>
     long returnval = INVALID_ID;
     
     if(position >= 0 && position < data.size()) {
-      Ingredient ing = (Ingredient)getItem(position);
-      returnval = (long)ing.getPosition();
+      Ingredient ing = getItem(position);
+      returnval = ing.getPosition();
     }
     
     return returnval;

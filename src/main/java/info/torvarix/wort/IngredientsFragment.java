@@ -450,7 +450,7 @@ public class IngredientsFragment extends BaseFragment implements UndoBarControll
         final Ingredient ingredient = (Ingredient) token;
         // The ingredient goes back at the end of the list, not at its old position, so the insert
         // is announced at the last index.
-        recipe.addIngredient((Ingredient) ingredient);
+        recipe.addIngredient(ingredient);
         mAdapter.notifyItemInserted(mAdapter.getItemCount() - 1);
         // SRM feeds the activity's colour; IBU and ABV are recalculated after it.
         MainActivity.setColor(Calculations.calcSRM(recipe, units));

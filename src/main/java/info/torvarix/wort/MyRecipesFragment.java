@@ -287,7 +287,7 @@ public class MyRecipesFragment extends Fragment implements
             }
         } else if (requestCode == REQUEST_CODE_OPENER) {
             if (resultCode == Activity.RESULT_OK) {
-                driveId = (DriveId) data.getParcelableExtra("response_drive_id");
+                driveId = data.getParcelableExtra("response_drive_id");
                 openDriveFile();
             }
         } else if (requestCode == 8){
