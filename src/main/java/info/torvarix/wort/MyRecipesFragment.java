@@ -74,7 +74,7 @@ public class MyRecipesFragment extends Fragment implements
     final private static String TAG = "drive file";
     private DriveId driveId;
     /**
-     * Activity request codes must stay distinct: 0, 1, 2, 5, plus the literal 8 used for the brew
+     * Activity request codes must stay distinct: 0, 1, 2, 5 and REQUEST_BREWTIMER (8) for the brew
      * timer screen. The permission request also uses 1, but permission results arrive through a
      * separate callback, so the two do not clash.
      */
@@ -196,7 +196,7 @@ public class MyRecipesFragment extends Fragment implements
         // for onRequestPermissionsResult with code 1.
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            requestPermissions(Constant.PERMISSIONS_STORAGE, 1);
+            requestPermissions(Constant.PERMISSIONS_STORAGE, Constant.REQUEST_EXTERNAL_STORAGE);
         }else{
             performFileSearch();
         }
@@ -205,7 +205,7 @@ public class MyRecipesFragment extends Fragment implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case Constant.REQUEST_EXTERNAL_STORAGE:
                 // grantResults is empty when the permission prompt is interrupted. A denial or an
                 // empty result leaves the import silently skipped.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -290,7 +290,7 @@ public class MyRecipesFragment extends Fragment implements
                 driveId = data.getParcelableExtra("response_drive_id");
                 openDriveFile();
             }
-        } else if (requestCode == 8){
+        } else if (requestCode == Constant.REQUEST_BREWTIMER){
             System.out.println("brewtimer request");
             if(resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
@@ -522,7 +522,7 @@ public class MyRecipesFragment extends Fragment implements
                 intent.putExtra("currentIngredientIndex", RecipeListActivity.mBrewTimerCurrentIngredientIndex);
                 intent.putExtra("preBoil", RecipeListActivity.mBrewTimerPreboil);
                 intent.putExtra("savedstate", RecipeListActivity.mBrewTimerStateSaved);
-                startActivityForResult(intent, 8);
+                startActivityForResult(intent, Constant.REQUEST_BREWTIMER);
             }
             public void onDeleted(final String rowId) {
                 // Soft delete first: the row disappears from the list but stays stored, so UNDO

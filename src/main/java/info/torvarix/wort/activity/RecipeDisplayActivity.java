@@ -26,6 +26,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import info.torvarix.wort.ApplicationWort;
+import info.torvarix.wort.Constant;
 import info.torvarix.wort.R;
 import info.torvarix.wort.Recipe;
 import info.torvarix.wort.adapter.GrainRecyclerAdapter;
@@ -177,7 +178,7 @@ public class RecipeDisplayActivity extends AppCompatActivity implements Activity
 	}
 
 	/**
-	 * Request code 1 here must match case 1 in onRequestPermissionsResult, which calls createPdf
+	 * The request code here must match the case in onRequestPermissionsResult, which calls createPdf
 	 * once access is granted.
 	 */
 	public void initFileCreation(){
@@ -189,7 +190,7 @@ public class RecipeDisplayActivity extends AppCompatActivity implements Activity
 			ActivityCompat.requestPermissions(
 					this,
 					new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-					1);
+					Constant.REQUEST_EXTERNAL_STORAGE);
 		}else {
 			Log.e("recipedisplay", "permssiongranted");
 			createPdf();
@@ -259,7 +260,7 @@ public class RecipeDisplayActivity extends AppCompatActivity implements Activity
 	public void onRequestPermissionsResult(
 			int requestCode, String permissions[], int[] grantResults) {
 		switch (requestCode) {
-			case 1:
+			case Constant.REQUEST_EXTERNAL_STORAGE:
 				// The result arrays can be empty when the request is interrupted, hence the length
 				// check.
 				if (grantResults.length > 0
