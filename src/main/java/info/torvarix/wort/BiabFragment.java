@@ -21,11 +21,6 @@ import android.widget.TextView;
 
 import javax.inject.Inject;
 
-/**
- * onItemSelected passes raw 0 and 8 to setVisibility instead of View constants, and this silences
- * the lint constant check for them.
- */
-@SuppressWarnings("WrongConstant")
 public class BiabFragment extends MashTabFragment {
 
     private String TAG = "biabFragment";
@@ -357,16 +352,16 @@ public class BiabFragment extends MashTabFragment {
                 // old value.
                 if (type.equals("Full Wort Boil")) {
                     boiltype = FULL_WORT_BOIL;
-                    // 0 is View.VISIBLE and 8 is View.GONE. A full boil shows the computed mash
+                    // A full boil shows the computed mash
                     // water and hides the variable water input.
-                    mashvolumeresultll.setVisibility(0);
-                    mashvolumell.setVisibility(8);
+                    mashvolumeresultll.setVisibility(View.VISIBLE);
+                    mashvolumell.setVisibility(View.GONE);
                     update.biabPreboil(epreboil, etotalwater, emashout, recipe.getgrainWeight());
                 }
                 else if (type.equals(PARTIAL_WORT_BOIL)) {
                     boiltype = PARTIAL_WORT_BOIL;
-                    mashvolumeresultll.setVisibility(8);
-                    mashvolumell.setVisibility(0);
+                    mashvolumeresultll.setVisibility(View.GONE);
+                    mashvolumell.setVisibility(View.VISIBLE);
                     // Clearing preboil first makes its watcher see empty text and skip the gravity
                     // and post-boil recalculation.
                     epreboil.setText("");
