@@ -170,8 +170,8 @@ public class AddHopDialog extends DialogFragment {
             if (caller.equals("modifyIngredient")) {
                 String units1 = Calculations.getUnitsFromAmount(item.getAmount());
                 hopunits.setSelection(getIndex(hopunits, units1));
-				double hopunits1 = units1.equals("Oz") ? item.getWeight() : Calculations.ozToG(item.getWeight());
-                Eweight.setText(Calculations.formatDouble(hopunits1));
+				double weight = units1.equals("Oz") ? item.getWeight() : Calculations.ozToG(item.getWeight());
+                Eweight.setText(Calculations.formatDouble(weight));
                 // Order matters here. The minutes are set first, and checking dry hop leaves a
                 // non-empty field untouched. The next line then converts the stored minutes to
                 // days, e.g. 20160 / 60 / 24 = 14.
