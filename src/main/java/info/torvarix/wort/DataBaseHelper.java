@@ -28,7 +28,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	private DataBaseHelper(Context context) {
         // 35 is the schema version. Raising it makes SQLiteOpenHelper call onUpgrade on existing
         // databases.
-        super(context, WortDatabase.DB_NAME, null, 35);
+        super(context, WortDatabase.DB_NAME, null, WortDatabase.DATABASE_VERSION);
         mContext = context;
     }
 
