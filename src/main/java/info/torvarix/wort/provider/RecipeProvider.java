@@ -31,7 +31,7 @@ public class RecipeProvider
      * -1 is what match() returns for an unregistered URI, so unknown URIs reach the default
      * branches below.
      */
-    private static final UriMatcher URI_MATCHER = new UriMatcher(-1);
+    private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     // Parameter for URI location (user selects all recipes [1] or a specific recipe [2])
     private static final int RECIPE_LIST = 1;
