@@ -137,7 +137,7 @@ public class Timer {
         calendar.add(Calendar.MILLISECOND, (int) timeSwapBuff);
 
         // From API 19, set() may be deferred, so setExact is used there.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                     pendingIntent);
         } else {

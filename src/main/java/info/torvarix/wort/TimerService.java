@@ -189,7 +189,7 @@ public class TimerService extends Service {
                 .setSmallIcon(R.drawable.ic_launcher);
         builder.addAction(android.R.drawable.ic_lock_power_off, getText(R.string.stop), pplayIntent);
         Notification notification = builder.build();
-        mNotificationManager.notify(2, builder.build());
+        mNotificationManager.notify(NOTIFICATION_ID, builder.build());
         return notification;
 
     }
@@ -292,7 +292,7 @@ public class TimerService extends Service {
                             .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
             mBuilder.addAction(android.R.drawable.ic_lock_power_off, context.getText(R.string.stop), pplayIntent);
 
-            int mNotificationId = 2;
+            int mNotificationId = NOTIFICATION_ID;
             // Gets an instance of the NotificationManager service
             NotificationManager mNotifyMgr =
                     (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
