@@ -514,8 +514,7 @@ public class BrewTimerActivity extends AppCompatActivity {
             int seconds = (int) (time / 1000);
             int minutes = seconds / 60;
             seconds = seconds % 60;
-            String timerString = minutes + ":" + String.format(Locale.getDefault(), "%02d", seconds);
-            return timerString;
+            return minutes + ":" + String.format(Locale.getDefault(), "%02d", seconds);
         }
 
         public void updateChronometer(String timeString) {

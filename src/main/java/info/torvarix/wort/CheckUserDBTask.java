@@ -17,9 +17,7 @@ public class CheckUserDBTask extends AsyncTask<Context, String, Boolean> {
         UserDataBaseHelper dataBaseHelper = UserDataBaseHelper.getInstance(mContext);
         // The database check runs off the main thread. Its result goes to onPostExecute on the
         // main thread.
-        boolean isBroken = dataBaseHelper.checkForOrphanIngredients();
-
-        return isBroken;
+        return dataBaseHelper.checkForOrphanIngredients();
     }
 
     protected void onPostExecute(Boolean isBroken) {

@@ -211,8 +211,7 @@ public class TimerService extends Service {
         int mins = secs / secPerMin;
         secs = secs % secPerMin;
 
-        String timeString = mins + ":" + String.format(Locale.getDefault(),"%02d", secs);
-        return timeString;
+        return mins + ":" + String.format(Locale.getDefault(),"%02d", secs);
     }
 
     public class TimerBinder extends Binder {
