@@ -87,7 +87,7 @@ public class LoginActivity extends PlusBaseActivity
         if(!"None".equals(defaultemail)) {
             email.setText(defaultemail);
             InputMethodManager mgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            mgr.showSoftInput(this.password, 1);
+            mgr.showSoftInput(this.password, InputMethodManager.SHOW_IMPLICIT);
         }
 
         if(!"None".equals(defaultemail) && !"None".equals(defaultpasswd)) {
@@ -137,7 +137,7 @@ public class LoginActivity extends PlusBaseActivity
             password.setFocusableInTouchMode(true);
             password.requestFocus();
             InputMethodManager inputMethodManager=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.showSoftInput(password, 1);
+            inputMethodManager.showSoftInput(password, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
