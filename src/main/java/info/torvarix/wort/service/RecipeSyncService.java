@@ -185,7 +185,6 @@ public class RecipeSyncService extends IntentService{
      * subclass are skipped. An empty list writes nothing.
      */
     private void insertIngredients(long recipeId, ArrayList<Ingredient> ingredientList){
-        long recipeID = recipeId;
 
         long singularIngredientID;
         Uri singularIngredientUri;
@@ -196,7 +195,7 @@ public class RecipeSyncService extends IntentService{
                 Grain singularGrain = (Grain) ingredient;
                 // parseId reads the trailing number of the Uri that insert returns. The typed
                 // insert below depends on it.
-                singularIngredientUri = getContentResolver().insert(UserDBContract.Ingredient.CONTENT_URI, getIngredientValues(recipeID, "grain"));
+                singularIngredientUri = getContentResolver().insert(UserDBContract.Ingredient.CONTENT_URI, getIngredientValues(recipeId, "grain"));
                 //get row id
                 singularIngredientID = ContentUris.parseId(singularIngredientUri);
                 //insert grain.
@@ -204,7 +203,7 @@ public class RecipeSyncService extends IntentService{
 
             }else if ( ingredient instanceof Hop){
                 Hop singularHop = (Hop) ingredient;
-                singularIngredientUri = getContentResolver().insert(UserDBContract.Ingredient.CONTENT_URI, getIngredientValues(recipeID, "hops"));
+                singularIngredientUri = getContentResolver().insert(UserDBContract.Ingredient.CONTENT_URI, getIngredientValues(recipeId, "hops"));
                 //get row id
                 singularIngredientID = ContentUris.parseId(singularIngredientUri);
                 //insert hop.
@@ -212,7 +211,7 @@ public class RecipeSyncService extends IntentService{
 
             }else if ( ingredient instanceof Misc){
                 Misc singularMisc = (Misc) ingredient;
-                singularIngredientUri = getContentResolver().insert(UserDBContract.Ingredient.CONTENT_URI, getIngredientValues(recipeID, "misc"));
+                singularIngredientUri = getContentResolver().insert(UserDBContract.Ingredient.CONTENT_URI, getIngredientValues(recipeId, "misc"));
                 //get row id
                 singularIngredientID = ContentUris.parseId(singularIngredientUri);
                 //insert misc.
@@ -220,7 +219,7 @@ public class RecipeSyncService extends IntentService{
 
             }else if ( ingredient instanceof Yeast){
                 Yeast singularYeast = (Yeast) ingredient;
-                singularIngredientUri = getContentResolver().insert(UserDBContract.Ingredient.CONTENT_URI, getIngredientValues(recipeID, "yeast"));
+                singularIngredientUri = getContentResolver().insert(UserDBContract.Ingredient.CONTENT_URI, getIngredientValues(recipeId, "yeast"));
                 //get row id
                 singularIngredientID = ContentUris.parseId(singularIngredientUri);
                 //insert yeast.
