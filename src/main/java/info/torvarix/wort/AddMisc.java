@@ -66,10 +66,10 @@ public class AddMisc extends AppCompatActivity implements IngredientDialogListen
 		return true;
 	}
 
-	public void showEditDialog(Misc hop) {
+	public void showEditDialog(Misc misc) {
 		FragmentManager fm = getSupportFragmentManager();
 		Bundle b = new Bundle();
-		b.putParcelable("new misc", hop);
+		b.putParcelable("new misc", misc);
 		b.putString("caller", "AddMisc");
 		AddMiscDialog editNameDialog = new AddMiscDialog();
 		editNameDialog.setArguments(b);

@@ -352,8 +352,7 @@ public class BiabFragment extends MashTabFragment {
                 // old value.
                 if (type.equals("Full Wort Boil")) {
                     boiltype = FULL_WORT_BOIL;
-                    // A full boil shows the computed mash
-                    // water and hides the variable water input.
+                    // A full boil shows the computed mash water and hides the variable water input.
                     mashvolumeresultll.setVisibility(View.VISIBLE);
                     mashvolumell.setVisibility(View.GONE);
                     update.biabPreboil(epreboil, etotalwater, emashout, recipe.getgrainWeight());

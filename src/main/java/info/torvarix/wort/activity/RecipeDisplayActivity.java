@@ -139,12 +139,12 @@ public class RecipeDisplayActivity extends AppCompatActivity implements Activity
 	}
 
 	private void setUpYeastRecyclerView(){
-		RecyclerView miscList = (RecyclerView) findViewById(R.id.yeast_recyclerView);
-		miscList.hasFixedSize();
+		RecyclerView yeastList = (RecyclerView) findViewById(R.id.yeast_recyclerView);
+		yeastList.hasFixedSize();
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-		miscList.setLayoutManager(mLayoutManager);
+		yeastList.setLayoutManager(mLayoutManager);
 		YeastRecyclerAdapter adapter = new YeastRecyclerAdapter(recipe.getYeast(), R.layout.text_recipe_yeast_row);
-		miscList.setAdapter(adapter);
+		yeastList.setAdapter(adapter);
 	}
 
 	/**

@@ -185,7 +185,6 @@ public class RecipeSyncService extends IntentService{
      * subclass are skipped. An empty list writes nothing.
      */
     private void insertIngredients(long recipeId, ArrayList<Ingredient> ingredientList){
-
         long singularIngredientID;
         Uri singularIngredientUri;
 
